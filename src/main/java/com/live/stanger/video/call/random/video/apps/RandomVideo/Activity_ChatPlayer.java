@@ -1,0 +1,463 @@
+package com.live.stanger.video.call.random.video.apps.RandomVideo;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.live.stanger.video.call.random.video.apps.R;
+import com.live.stanger.video.call.random.video.apps.RandomVideo.utils.CameraSurfaceHolder;
+
+import unnamed.gk0;
+import unnamed.hh0;
+import unnamed.lb0;
+import unnamed.ld0;
+import unnamed.nb0;
+import unnamed.nk0;
+import unnamed.pj0;
+import unnamed.pk0;
+import unnamed.t;
+import unnamed.ub0;
+import unnamed.vb0;
+import unnamed.wk0;
+import unnamed.xa0;
+import unnamed.xl0;
+import unnamed.za0;
+
+/**
+ * Plays a remote media stream in a full-screen player while showing the local camera in a small
+ * overlay. Every way out of the screen opens Activity_TransitionAlt or simply finishes.
+ */
+public class Activity_ChatPlayer extends Activity {
+
+    public ub0 exoPlayer;
+    public String mediaUrl;
+    public pk0 mediaDataSourceFactory;
+    public gk0 trackSelectionFactory;
+    public PlayerView playerView;
+    public boolean playWhenReady;
+    public ImageView unvisibleButton, blockButton, visibleButton, disconnectButton, unmuteButton, speakerButton;
+    public Boolean micMuted = false, speakerMuted = false;
+    public CameraSurfaceHolder cameraHolder;
+    public Camera camera;
+    public Context context;
+    public boolean frontCamera = true;
+    public LinearLayout previewContainer, progressLayout;
+    /**
+     * playbackStarted becomes true only when the player reports the ready state. The four-second
+     * timeout checks it.
+     */
+    public boolean playbackStarted =false, connected;
+    public float savedVolume;
+
+
+    @Override
+    public void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        setContentView(R.layout.live_call_random__activity_chatplayer);
+        this.progressLayout = (LinearLayout) findViewById(R.id.main_progress);
+        connected = false;
+        this.context = this;
+
+        // The stream address comes from the "Random" intent extra and is parsed in
+        // initializePlayer.
+        this.mediaUrl = getIntent().getStringExtra("Random");
+
+        // The track selection factory must exist before the data source factory, which is given
+        // the same object cast to wk0.
+        this.trackSelectionFactory = new nk0();
+        this.mediaDataSourceFactory = new pk0(this,
+                xl0.y(this, "mediaPlayerSample"), (wk0) this.trackSelectionFactory);
+
+        this.playWhenReady = true;
+
+        // The player is built here, so exoPlayer is non-null for every button handler registered
+        // below.
+        initializePlayer();
+
+        // Opens camera id 1 and rotates the display by 90 degrees for portrait. switchCamera and
+        // onResume use the same rotation.
+        this.camera = Camera.open(1);
+        this.camera.setDisplayOrientation(90);
+
+        previewContainer = (LinearLayout) findViewById(R.id.cPreview);
+        // The container is resized before the preview surface is added, so the surface takes the
+        // final size.
+        resizePreviewContainer();
+        cameraHolder = new CameraSurfaceHolder(this.context, this.camera);
+        previewContainer.addView(cameraHolder);
+
+        ImageView swipe = findViewById(R.id.swipe);
+
+        swipe.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Switching only makes sense with at least two cameras. The current camera is
+                // released first, since a camera must be released before another can be opened.
+                if (Camera.getNumberOfCameras() > 1) {
+                    releaseCamera();
+                    switchCamera();
+                }
+            }
+        });
+
+        // The preview is started only after the holder has been attached to the container.
+        this.camera.startPreview();
+
+        try {
+            progressLayout.setVisibility(View.VISIBLE);
+            Log.i("144", "pro");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        unmuteButton = (ImageView) findViewById(R.id.unmute);
+        blockButton = (ImageView) findViewById(R.id.block);
+
+        visibleButton = (ImageView) findViewById(R.id.visible);
+        unvisibleButton = (ImageView) findViewById(R.id.unvisible);
+        disconnectButton = (ImageView) findViewById(R.id.disconect);
+        speakerButton = (ImageView) findViewById(R.id.speaker);
+
+        visibleButton.setOnClickListener(new View.OnClickListener() {
+            @SuppressLint("WrongConstant")
+            public void onClick(View view) {
+                // Removing the holder hides the local preview without releasing the camera.
+                previewContainer.removeView(cameraHolder);
+                // 0 and 8 are View.VISIBLE and View.GONE. Only one of the two visibility buttons
+                // is shown at a time.
+                unvisibleButton.setVisibility(0);
+                visibleButton.setVisibility(8);
+            }
+        });
+        unvisibleButton.setOnClickListener(new View.OnClickListener() {
+            @SuppressLint("WrongConstant")
+            public void onClick(View view) {
+                // This adds the same holder back. It relies on the other button having removed it,
+                // so each view is attached only once.
+                previewContainer.addView(cameraHolder);
+                visibleButton.setVisibility(0);
+                unvisibleButton.setVisibility(8);
+            }
+        });
+        unmuteButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // micMuted only swaps the icon here. The state is not passed to the player.
+                if (micMuted) {
+                    micMuted = false;
+                    unmuteButton.setImageResource(R.drawable.micon);
+                } else {
+                    micMuted = true;
+                    unmuteButton.setImageResource(R.drawable.micoff);
+                }
+            }
+        });
+        blockButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (null != exoPlayer) {
+                    exoPlayer.H();
+                }
+                t.a builder = new t.a(Activity_ChatPlayer.this);
+                builder.e(R.drawable.report_ckl);
+                builder.l("Report");
+                builder.g("Report this user?");
+                builder.j("Yes", new DialogInterface.OnClickListener() {
+                    @SuppressLint({"WrongConstant"})
+                    public void onClick(DialogInterface dialog, int which) {
+                        // Toast length 1 is Toast.LENGTH_LONG.
+                        Toast.makeText(Activity_ChatPlayer.this.getApplicationContext(), (CharSequence) "Feedback Submitted", 1).show();
+                        if (null != exoPlayer) {
+                            exoPlayer.release();
+                        }
+                        // Both answers leave this screen the same way. Only the toast differs.
+                        finish();
+                        Intent intent = new Intent(Activity_ChatPlayer.this, Activity_TransitionAlt.class);
+                        startActivity(intent);
+                    }
+                });
+                builder.h("No", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (null != exoPlayer) {
+                            exoPlayer.release();
+                        }
+
+                        Activity_ChatPlayer.this.finish();
+                        Intent intent = new Intent(Activity_ChatPlayer.this, Activity_TransitionAlt.class);
+                        startActivity(intent);
+                    }
+                });
+                builder.n();
+            }
+
+        });
+
+
+        // finish() runs only when a player exists, but the transition screen is started either
+        // way.
+        disconnectButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                if (null != exoPlayer) {
+                    exoPlayer.H();
+                    exoPlayer.release();
+                    finish();
+                }
+                Intent intent = new Intent(Activity_ChatPlayer.this, Activity_TransitionAlt.class);
+                startActivity(intent);
+            }
+        });           speakerButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Unmuting restores the volume saved at mute time, so savedVolume is valid only
+                // after a mute.
+                if (speakerMuted) {
+                    speakerMuted = false;
+                    exoPlayer.G(savedVolume);
+                    speakerButton.setImageResource(R.drawable.speaker);
+                } else {
+                    // The current volume from B() is kept before G(0.0f) silences output, so the
+                    // next press can restore it.
+                    savedVolume = exoPlayer.B();
+                    speakerMuted = true;
+                    exoPlayer.G(0.0f);
+                    speakerButton.setImageResource(R.drawable.silent);
+                }
+            }
+        });
+
+
+
+
+        // Offers to give up if playback has not started after four seconds
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+
+                // The dialog is shown only if the activity is still alive and no playback or
+                // connection has happened within 4000 ms.
+                if (!Activity_ChatPlayer.this.isFinishing() && !Activity_ChatPlayer.this.playbackStarted && !connected) {
+                    t.a builder = new t.a(Activity_ChatPlayer.this);
+                    builder.g((CharSequence) "Error connecting to user. Try again?");
+                    builder.j((CharSequence) "OK", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.cancel();
+                            Activity_ChatPlayer.this.finish();
+                        }
+                    });
+                    builder.n();
+                }
+            }
+        }, 4000);
+
+
+    }
+
+    public final void initializePlayer() {
+        this.playerView = (PlayerView) findViewById(R.id.video_view);
+        this.playerView.requestFocus();
+        this.exoPlayer = za0.a(this, new DefaultTrackSelector(this.trackSelectionFactory));
+        this.playerView.setPlayer(this.exoPlayer);
+        // playWhenReady is true, so playback begins as soon as the source below is prepared.
+        this.exoPlayer.f0(this.playWhenReady);
+        this.exoPlayer.h0(new nb0.b() {
+            @Override
+            public void z() {
+
+            }
+
+            @Override
+            public void t(xa0 value) {
+
+            }
+
+            @Override
+            public void c(lb0 value) {
+
+            }
+
+            @SuppressLint("WrongConstant")
+            @Override
+            public void h(boolean playWhenReady, int playbackState) {
+                Log.i("1212", String.valueOf(playbackState));
+                // When the stream ends, the user moves on to the transition screen and this one
+                // closes.
+                if (playbackState == 4) {
+                    Intent intent = new Intent(Activity_ChatPlayer.this, Activity_TransitionAlt.class);
+                    startActivity(intent);
+                    exoPlayer.H();
+                    finish();
+                } else if (playbackState == 3) {
+                    // Hiding the progress layout here also stops the four-second timeout from
+                    // showing its dialog.
+                    playbackStarted = true;
+                    progressLayout.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void g(boolean isLoading) {
+
+            }
+
+            @Override
+            public void f(int repeatMode) {
+
+            }
+
+            @Override
+            public void i(boolean shuffleModeEnabled) {
+
+            }
+
+            @Override
+            public void e(TrackGroupArray tracks, pj0 trackSelections) {
+            }
+
+            @Override
+            public void D(vb0 timeline, Object manifest, int reason) {
+
+            }
+
+            @Override
+            public void onRepeatModeChanged(int repeatMode) {
+
+            }
+        });
+        // The source is built from mediaUrl. A null extra would reach Uri.parse here.
+        this.exoPlayer.C(new hh0(Uri.parse(this.mediaUrl), this.mediaDataSourceFactory, new ld0(), null, null));
+
+    }
+
+    // Sizes the camera preview to 30% of the screen width with a 2:3 aspect ratio
+    public final void resizePreviewContainer() {
+        ViewGroup.LayoutParams layoutParams = this.previewContainer.getLayoutParams();
+        double screenWidth = (double) getResources().getDisplayMetrics().widthPixels;
+        Double.isNaN(screenWidth);
+        Double.isNaN(screenWidth);
+        Double.isNaN(screenWidth);
+        Double.isNaN(screenWidth);
+        Double.isNaN(screenWidth);
+        // Example: a 1080 px width gives 324 px, and the height is (324 / 2) * 3 = 486 px. Integer
+        // division drops a pixel for odd widths, so 325 also gives 486.
+        layoutParams.width = (int) (0.3d * screenWidth);
+        layoutParams.height = (layoutParams.width / 2) * 3;
+        this.previewContainer.setLayoutParams(layoutParams);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // onPause releases the camera and sets it to null. This reopens camera id 1 and reattaches
+        // it to the existing holder.
+        if (camera == null) {
+            this.camera = Camera.open(1);
+            this.camera.setDisplayOrientation(90);
+            this.cameraHolder.restartPreview(this.camera);
+            Log.d("nu", "null");
+        } else {
+            Log.d("nu", "no null");
+        }
+    }
+
+    /**
+     * Returns the index of the first front-facing camera (facing 1), or -1 if none. It also marks
+     * the current camera as front.
+     */
+    public final int findFrontCamera() {
+        int i = 0;
+        int numberOfCameras = Camera.getNumberOfCameras();
+        while (i < numberOfCameras) {
+            Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+            Camera.getCameraInfo(i, cameraInfo);
+            if (cameraInfo.facing == 1) {
+                this.frontCamera = true;
+                return i;
+            }
+            i++;
+        }
+        return -1;
+    }
+
+    /**
+     * Returns the index of the first back-facing camera (facing 0), or -1 if none. It also marks
+     * the current camera as back.
+     */
+    public final int findBackCamera() {
+        int i = 0;
+        int numberOfCameras = Camera.getNumberOfCameras();
+        while (i < numberOfCameras) {
+            Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+            Camera.getCameraInfo(i, cameraInfo);
+            if (cameraInfo.facing == 0) {
+                this.frontCamera = false;
+                return i;
+            }
+            i++;
+        }
+        return -1;
+    }
+
+    /**
+     * Safe to call repeatedly. The null check and the null assignment make a second call do
+     * nothing.
+     */
+    public void releaseCamera() {
+        if (this.camera != null) {
+            this.camera.stopPreview();
+            // The preview callback is cleared before release so no frame is delivered to a
+            // released camera.
+            this.camera.setPreviewCallback(null);
+            this.camera.release();
+            this.camera = null;
+        }
+    }
+
+    // Opens the camera facing the other way from the current one
+    public void switchCamera() {
+        // frontCamera is updated inside the find methods. If no matching camera is found, camera
+        // stays null after the earlier release.
+        if (this.frontCamera) {
+            int cameraId = findBackCamera();
+            if (cameraId >= 0) {
+                this.camera = Camera.open(cameraId);
+                this.camera.setDisplayOrientation(90);
+                this.cameraHolder.restartPreview(this.camera);
+            }
+        } else {
+            int cameraId = findFrontCamera();
+            if (cameraId >= 0) {
+                this.camera = Camera.open(cameraId);
+                this.camera.setDisplayOrientation(90);
+                this.cameraHolder.restartPreview(this.camera);
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        releaseCamera();
+    }
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        exoPlayer.H();
+        finish();
+    }
+}

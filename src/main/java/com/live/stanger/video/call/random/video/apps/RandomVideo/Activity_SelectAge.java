@@ -1,0 +1,117 @@
+package com.live.stanger.video.call.random.video.apps.RandomVideo;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.live.stanger.video.call.random.video.apps.R;
+
+import unnamed.AdManager;
+import unnamed.t;
+
+/**
+ * Age step. On first launch it shows a welcome dialog, then moves to gender selection after an
+ * interstitial.
+ */
+public class Activity_SelectAge extends AppCompatActivity {
+
+    public ImageView backButton;
+
+    public SharedPreferences preferences;
+    public SharedPreferences.Editor editor;
+    public String preferencesName = "save";
+    public t dialog;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.live_call_random__activity_selectage);
+
+        initViews();
+
+        ImageView nextButton = findViewById(R.id.next);
+        backButton = findViewById(R.id.imageView3);
+
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AdManager.getInstance().showInterstitial(Activity_SelectAge.this, new AdManager.AdCloseCallback() {
+                    @Override
+                    public void onFinished() {
+                        startActivity(new Intent(Activity_SelectAge.this, Activity_SelectGender.class));
+                        finish();
+                    }
+                });
+            }
+        });
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        // The "save" preferences file is opened in private mode (0).
+        preferences = this.getSharedPreferences(preferencesName,0);
+
+        // If "isfirst" is missing, it defaults to true, so a fresh install shows the dialog.
+        Boolean welcomeScreenShown = preferences.getBoolean("isfirst", true);
+
+        if (welcomeScreenShown) {
+            showWelcomeDialog();
+        }
+
+        AdManager.getInstance().initAds(this, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
+
+        AdManager.getInstance().loadBanner(this, findViewById(R.id.banner_container),AdManager.admobBanner1Id, AdManager.facebookBanner1Id);
+        AdManager.getInstance().loadNative(this, findViewById(R.id.native_adplaceholder),AdManager.admobNative1Id, AdManager.facebookNative1Id);
+    }
+
+    public void initViews() {
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    public void showWelcomeDialog() {
+        t.a sureQuit = new t.a(Activity_SelectAge.this);
+        View alertDialogView = LayoutInflater.from(this).inflate(R.layout.live_call_random__cls_delete_dialog,
+                findViewById(android.R.id.content), false);
+        sureQuit.m(alertDialogView);
+        Button cancel = (Button) alertDialogView.findViewById(R.id.cancel);
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Cancel closes the dialog without saving, so it shows again on the next launch.
+                dialog.dismiss();
+            }
+        });
+
+        Button ok = (Button) alertDialogView.findViewById(R.id.ok);
+        ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                editor = preferences.edit();
+                // The flag is cleared only by OK. commit() writes synchronously before the dialog
+                // closes.
+                editor.putBoolean("isfirst", false);
+                editor.commit();
+                dialog.dismiss();
+            }
+        });
+
+        // dialog is assigned before show. The button listeners read this field when clicked.
+        dialog = sureQuit.a();
+        dialog.show();
+    }
+}
