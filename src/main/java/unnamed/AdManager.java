@@ -35,6 +35,10 @@ import android.widget.TextView;
 
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.ads.interstitial.InterstitialConfig;
 import com.appnext.base.Appnext;
@@ -42,6 +46,12 @@ import com.appnext.core.callbacks.OnAdClicked;
 import com.appnext.core.callbacks.OnAdClosed;
 import com.appnext.core.callbacks.OnAdError;
 import com.appnext.core.callbacks.OnAdOpened;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.facebook.ads.AbstractAdListener;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -1101,10 +1111,10 @@ public class AdManager {
             dialog.setContentView(R.layout.cust_int);
 
             ImageView icon = dialog.findViewById(R.id.native_ad_icon);
-            ks.t(activity).q(ad.getLogo()).f(pu.a).v0(icon);
+            Glide.with(activity).load(ad.getLogo()).diskCacheStrategy(DiskCacheStrategy.ALL).into(icon);
 
             ImageView media = dialog.findViewById(R.id.native_ad_media);
-            ks.t(activity).q(ad.getBanner()).f(pu.a).v0(media);
+            Glide.with(activity).load(ad.getBanner()).diskCacheStrategy(DiskCacheStrategy.ALL).into(media);
 
             TextView title = dialog.findViewById(R.id.native_ad_title);
             title.setText(ad.getName());
@@ -1161,12 +1171,12 @@ public class AdManager {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ad.getPackageName())));
                 }
             });
-            ks.t(activity)
-                    .q(ad.getBanner())
-                    .f(pu.a)
-                    .y0(new o00<Drawable>() {
+            Glide.with(activity)
+                    .load(ad.getBanner())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(wu e, Object model, a10<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // The banner image failed to load, so the half-built view is removed
                             // and the next native platform is tried. Returning false lets the
                             // image library continue its own failure handling.
@@ -1176,12 +1186,12 @@ public class AdManager {
                         }
 
                         @Override
-                        public boolean b(Drawable resource, Object model, a10<Drawable> target, bt dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .v0(media);
-            ks.t(activity).q(ad.getLogo()).f(pu.a).v0(icon);
+                    .into(media);
+            Glide.with(activity).load(ad.getLogo()).diskCacheStrategy(DiskCacheStrategy.ALL).into(icon);
             icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1204,11 +1214,11 @@ public class AdManager {
             ImageView small = adView.findViewById(com.appnext.core.R.id.icon);
             TextView title = adView.findViewById(R.id.primary);
             TextView desc = adView.findViewById(R.id.secondary);
-            ks.t(activity).q(ad.getLogo())
-                    .f(pu.a)
-                    .y0(new o00<Drawable>() {
+            Glide.with(activity).load(ad.getLogo())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(wu e, Object model, a10<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // A logo failure falls back along the native-banner queue, not the
                             // native queue, because this view fills a native-banner slot.
                             container.removeAllViews();
@@ -1217,10 +1227,10 @@ public class AdManager {
                         }
 
                         @Override
-                        public boolean b(Drawable resource, Object model, a10<Drawable> target, bt dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
-                    }).v0(small);
+                    }).into(small);
             title.setText(ad.getName());
             desc.setText(ad.getShortDescription());
 
@@ -1506,9 +1516,9 @@ public class AdManager {
         requestUrl = requestUrl + "&appDownload=" + launchType;
         requestUrl = requestUrl + "&debug=false";
 
-        hs.a(activity).a(new ds(1, requestUrl, null, new kr.b<JSONObject>() {
+        Volley.newRequestQueue(activity).add(new JsonObjectRequest(1, requestUrl, null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     // Only a response with STATUS true replaces the cache. A rejected or broken
                     // reply keeps the previous settings.
@@ -1527,9 +1537,9 @@ public class AdManager {
                 // the pending callback is still resolved.
                 applyAdSettings();
             }
-        }, new kr.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(pr error) {
+            public void onErrorResponse(VolleyError error) {
                 // On failure the last stored response is used. With nothing stored, only the
                 // redirect and update checks and the callback handling run.
                 applyAdSettings();

@@ -10,14 +10,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 
 import com.live.stanger.video.call.random.video.apps.Desi_Call_Random_MoreApp.Desi_Call_Random_ExitActivity;
 import com.live.stanger.video.call.random.video.apps.Desi_Call_Random_Views.Desi_Call_Random_MainActivity;
 import com.live.stanger.video.call.random.video.apps.RandomVideo.Activity_SelectAge;
 
 import unnamed.AdManager;
-import unnamed.BrowserTabIntent;
-import unnamed.ContextHelper;
 
 /**
  * Home screen; one onClick handles every tappable view, dispatched by view id.
@@ -135,9 +135,9 @@ public class Desi_Call_Random_StartActivity extends AppCompatActivity implements
                     // Reads the id again at tap time, so a value stored after onCreate is still
                     // used in the link.
                     String customTabsSite = "https://www.gamezop.com/?id=" + prefs.getString("app_gamezopId", "");
-                    BrowserTabIntent.Builder builder = new BrowserTabIntent.Builder();
-                    builder.setToolbarColor(ContextHelper.getColor(Desi_Call_Random_StartActivity.this, R.color.colorPrimary));
-                    BrowserTabIntent customTabsIntent = builder.build();
+                    CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                    builder.setToolbarColor(ContextCompat.getColor(Desi_Call_Random_StartActivity.this, R.color.colorPrimary));
+                    CustomTabsIntent customTabsIntent = builder.build();
 
                     // Pins the tab to the Chrome package, so launching depends on that browser
                     // being installed.

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.live.stanger.video.call.random.video.apps.R;
@@ -26,7 +27,6 @@ import unnamed.AdManager;
 import unnamed.ChatMessage;
 import unnamed.DialogUtils;
 import unnamed.bv6;
-import unnamed.el6;
 import unnamed.ev6;
 import unnamed.lv6;
 import unnamed.mm0;
@@ -203,10 +203,10 @@ public class Desi_Call_Random_ChatTextActivity extends AppCompatActivity{
                 // as not anonymous.
                 if (strpurchas.equals("true"))
                 {
-                    getSupportActionBar().u(getString(R.string.dsd));
+                    getSupportActionBar().setTitle(getString(R.string.dsd));
                 }
                 else {
-                    getSupportActionBar().u(not_purchased_name);
+                    getSupportActionBar().setTitle(not_purchased_name);
                 }
             }
         
@@ -297,7 +297,7 @@ public class Desi_Call_Random_ChatTextActivity extends AppCompatActivity{
         });
     }
     
-    public static class MessageViewHolder extends RecyclerView.b0 {
+    public static class MessageViewHolder extends RecyclerView.ViewHolder {
         public TextView messageText;
         public TextView senderName;
         public LinearLayout messageRow;
@@ -313,6 +313,13 @@ public class Desi_Call_Random_ChatTextActivity extends AppCompatActivity{
         
         protected MessageViewHolder() {
             super(null);
+        }
+
+        public MessageViewHolder(View itemView) {
+            super(itemView);
+            messageRow = itemView.findViewById(R.id.messageRow);
+            messageText = itemView.findViewById(R.id.messageText);
+            senderName = itemView.findViewById(R.id.senderName);
         }
         
     }
@@ -331,16 +338,16 @@ public class Desi_Call_Random_ChatTextActivity extends AppCompatActivity{
         mMessagesView.getAdapter().notifyDataSetChanged();
         // Jumps to the current item count, which is one past the last index. When the list is
         // still empty this count is 0.
-        mMessagesView.getLayoutManager().x1(mMessagesView.getAdapter().getItemCount());
+        mMessagesView.getLayoutManager().scrollToPosition(mMessagesView.getAdapter().getItemCount());
         
-        mMessageAdapter.registerAdapterDataObserver(new RecyclerView.i() {
+        mMessageAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             
             @Override
-            public void d(int positionStart, int itemCount) {
-                super.d(positionStart, itemCount);
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                super.onItemRangeInserted(positionStart, itemCount);
                 
                 int friendlyMessageCount = getMessageAdapter(Desi_Call_Random_ChatTextActivity.this).getItemCount();
-                int lastVisiblePosition = getMessagesLayoutManager(Desi_Call_Random_ChatTextActivity.this).a2();
+                int lastVisiblePosition = getMessagesLayoutManager(Desi_Call_Random_ChatTextActivity.this).findLastVisibleItemPosition();
                 // If the recycler view is initially being loaded or the
                 // user is at the bottom of the list, scroll to the bottom
                 // of the list to show the newly added item.
@@ -398,9 +405,9 @@ public class Desi_Call_Random_ChatTextActivity extends AppCompatActivity{
         visitedPush.i("from").n(mCurrentUserId);
         // The input is cleared only when the write to the visited user's copy completes, and the
         // outcome of the local copy is not waited on.
-        visitedPush.i("message").n(message).h(new el6<Void>() {
+        visitedPush.i("message").n(message).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void onSuccess(Void aVoid) {
                 getMessageInput(Desi_Call_Random_ChatTextActivity.this).setText("");
             }
             
@@ -411,14 +418,14 @@ public class Desi_Call_Random_ChatTextActivity extends AppCompatActivity{
         
         // A new observer is added on every send and never removed, so each later insert runs every
         // observer registered so far.
-        mMessageAdapter.registerAdapterDataObserver(new RecyclerView.i() {
+        mMessageAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             
             @Override
-            public void d(int positionStart, int itemCount) {
-                super.d(positionStart, itemCount);
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                super.onItemRangeInserted(positionStart, itemCount);
                 
                 int friendlyMessageCount = getMessageAdapter(Desi_Call_Random_ChatTextActivity.this).getItemCount();
-                int lastVisiblePosition = getMessagesLayoutManager(Desi_Call_Random_ChatTextActivity.this).a2();
+                int lastVisiblePosition = getMessagesLayoutManager(Desi_Call_Random_ChatTextActivity.this).findLastVisibleItemPosition();
                 // If the recycler view is initially being loaded or the
                 // user is at the bottom of the list, scroll to the bottom
                 // of the list to show the newly added item.

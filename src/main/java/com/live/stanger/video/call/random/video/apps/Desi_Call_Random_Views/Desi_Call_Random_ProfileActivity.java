@@ -27,37 +27,38 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.live.stanger.video.call.random.video.apps.Desi_Call_Random_Utils.CustomTypefaceSpan;
 import com.live.stanger.video.call.random.video.apps.R;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import id.zelory.compressor.Compressor;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import unnamed.DialogUtils;
 import unnamed.b87;
 import unnamed.bv6;
 import unnamed.c77;
-import unnamed.cl6;
 import unnamed.ev6;
-import unnamed.id7;
-import unnamed.il6;
-import unnamed.je7;
-import unnamed.me7;
-import unnamed.nf7;
 import unnamed.ov6;
-import unnamed.qe7;
 import unnamed.v67;
-import unnamed.xd7;
 import unnamed.yu6;
-import unnamed.zk6;
 import unnamed.zu6;
 
 public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
@@ -119,11 +120,16 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
                 // The crop result is read as a local file path, so resultUri must be a file URI.
                 File actualImage = new File(resultUri.getPath());
                 // compressed bitmap of the cropped image
-                nf7 compressor = new nf7(this);
-                compressor.b(160);
-                compressor.c(160);
-                compressor.d(75);
-                Bitmap compressedImageBitmap = compressor.a(actualImage);
+                Compressor compressor = new Compressor(this);
+                compressor.setMaxWidth(160);
+                compressor.setMaxHeight(160);
+                compressor.setQuality(75);
+                Bitmap compressedImageBitmap;
+                try {
+                    compressedImageBitmap = compressor.compressToBitmap(actualImage);
+                } catch (IOException e) {
+                    throw new RuntimeException(e);
+                }
 
                 // The JPEG bytes written here are not used afterwards. The upload below sends the
                 // cropped file from disk.
@@ -139,33 +145,33 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
                 // The continuation runs after the upload. On failure it rethrows the task's
                 // exception, so the chain fails and the completion listener sees an unsuccessful
                 // task. Only on success does it request the download URL of the same reference.
-                imageRef.o(Uri.fromFile(new File(actualImage.getAbsolutePath()))).C(new zk6<b87.b, il6<Uri>>() {
+                imageRef.o(Uri.fromFile(new File(actualImage.getAbsolutePath()))).continueWithTask(new Continuation<b87.b, Task<Uri>>() {
                     @Override
-                    public il6<Uri> a(il6<b87.b> task) throws Exception {
-                        if (!task.q()) {
+                    public Task<Uri> then(Task<b87.b> task) throws Exception {
+                        if (!task.isSuccessful()) {
 
-                            throw task.l();
+                            throw task.getException();
                         }
                         // Continue with the task to get the download URL
                         return imageRef.d();
                     }
-                }).d(new cl6<Uri>() {
+                }).addOnCompleteListener(new OnCompleteListener<Uri>() {
                     @Override
-                    public void a(il6<Uri> task) {
+                    public void onComplete(Task<Uri> task) {
                         // The "image" field is written only when the URL task succeeded and
                         // returned a non-null URI. Otherwise nothing changes in the database.
-                        if (task.q()) {
-                            Uri downloadUrl = task.m();
+                        if (task.isSuccessful()) {
+                            Uri downloadUrl = task.getResult();
                             if (downloadUrl != null) {
                                 String imageUrl = downloadUrl.toString();
                                 Map<String, Object> userMap = new HashMap<>();
                                 // Only the "image" key is put in the map. The other fields of the
                                 // user entry are not named in this write.
                                 userMap.put("image", imageUrl);
-                                usersRef.i(userId).p(userMap).d(new cl6<Void>() {
+                                usersRef.i(userId).p(userMap).addOnCompleteListener(new OnCompleteListener<Void>() {
                                     @Override
-                                    public void a(il6<Void> task1) {
-                                        if (task1.q()) {
+                                    public void onComplete(Task<Void> task1) {
+                                        if (task1.isSuccessful()) {
                                             Toast.makeText(Desi_Call_Random_ProfileActivity.this, R.string.success_upload_image, Toast.LENGTH_SHORT).show();
                                             progressDialog.dismiss();
                                         }
@@ -195,7 +201,7 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
         title = new SpannableStringBuilder(getString(R.string.profiefl));
         title.setSpan(new CustomTypefaceSpan("Ubuntu-Medium", myCustomFont), 0, title.length(),
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        getSupportActionBar().u(title);
+        getSupportActionBar().setTitle(title);
 
         usernameText = findViewById(R.id.tvUsernameSetting);
         ageText = findViewById(R.id.tvAge);
@@ -242,7 +248,7 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
                             final String mImage = String.valueOf(dataSnapshot.a("image").d());
                             usernameText.setText(mUsername);
                             if (!mImage.equals("default")) {
-                                me7.g().i(R.drawable.portrait_placeholder).d(profileImage);
+                                Picasso.get().load(R.drawable.portrait_placeholder).into(profileImage);
 
                             }
                         }
@@ -274,21 +280,21 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
                 genderText.setText(mgender);
                 //image asynch request
                 if (!mImage.equals("default")) {
-                    qe7 splachasynch = me7.g().k(mImage);
+                    RequestCreator splachasynch = Picasso.get().load(mImage);
                     // The first attempt is restricted to the offline cache. If it fails, the error
                     // callback loads the same URL again without that restriction.
-                    splachasynch.f(je7.OFFLINE);
-                    splachasynch.g(R.drawable.portrait_placeholder);
-                    splachasynch.e(profileImage, new xd7() {
+                    splachasynch.networkPolicy(NetworkPolicy.OFFLINE);
+                    splachasynch.placeholder(R.drawable.portrait_placeholder);
+                    splachasynch.into(profileImage, new Callback() {
                         @Override
-                        public void a(Exception e) {
-                            qe7 splachasynch = me7.g().k(mImage);
-                            splachasynch.g(R.drawable.portrait_placeholder);
-                            splachasynch.d(profileImage);
+                        public void onError(Exception e) {
+                            RequestCreator splachasynch = Picasso.get().load(mImage);
+                            splachasynch.placeholder(R.drawable.portrait_placeholder);
+                            splachasynch.into(profileImage);
                         }
 
                         @Override
-                        public void b() {
+                        public void onSuccess() {
 
                         }
                     });
@@ -303,7 +309,7 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
                     anonymousSwitch.setChecked(true);
                     usernameText.setText("Anonymously");
                     if (!mImage.equals("default")) {
-                        me7.g().i(R.drawable.portrait_placeholder).d(profileImage);
+                        Picasso.get().load(R.drawable.portrait_placeholder).into(profileImage);
 
                     }
                 } else if (dataSnapshot.g("Anounymous") && dataSnapshot.a("Anounymous").d().toString().equals("false")) {
@@ -386,7 +392,7 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
         TextView selectedTextlang =view1.findViewById(R.id.tvselectedlang);
 
 
-        final AlertDialog dialog=id7.a(view1,this).create();
+        final AlertDialog dialog=DialogUtils.createDialogBuilder(view1, this).create();
         // The transparent window background lets the layout's own shape show through instead of
         // the default dialog frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -488,7 +494,7 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
 
 
         // The warning dialog must be confirmed with the checkbox before the gallery can be opened.
-        final AlertDialog dialog=id7.a(view,this).create();
+        final AlertDialog dialog=DialogUtils.createDialogBuilder(view, this).create();
         dialog.setCancelable(true);
         dialog.show();
 

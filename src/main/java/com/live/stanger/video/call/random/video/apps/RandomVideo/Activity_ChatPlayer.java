@@ -16,27 +16,27 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Util;
 import com.live.stanger.video.call.random.video.apps.R;
 import com.live.stanger.video.call.random.video.apps.RandomVideo.utils.CameraSurfaceHolder;
-
-import unnamed.gk0;
-import unnamed.hh0;
-import unnamed.lb0;
-import unnamed.ld0;
-import unnamed.nb0;
-import unnamed.nk0;
-import unnamed.pj0;
-import unnamed.pk0;
-import unnamed.t;
-import unnamed.ub0;
-import unnamed.vb0;
-import unnamed.wk0;
-import unnamed.xa0;
-import unnamed.xl0;
-import unnamed.za0;
 
 /**
  * Plays a remote media stream in a full-screen player while showing the local camera in a small
@@ -44,10 +44,10 @@ import unnamed.za0;
  */
 public class Activity_ChatPlayer extends Activity {
 
-    public ub0 exoPlayer;
+    public SimpleExoPlayer exoPlayer;
     public String mediaUrl;
-    public pk0 mediaDataSourceFactory;
-    public gk0 trackSelectionFactory;
+    public DefaultDataSourceFactory mediaDataSourceFactory;
+    public BandwidthMeter trackSelectionFactory;
     public PlayerView playerView;
     public boolean playWhenReady;
     public ImageView unvisibleButton, blockButton, visibleButton, disconnectButton, unmuteButton, speakerButton;
@@ -78,10 +78,10 @@ public class Activity_ChatPlayer extends Activity {
         this.mediaUrl = getIntent().getStringExtra("Random");
 
         // The track selection factory must exist before the data source factory, which is given
-        // the same object cast to wk0.
-        this.trackSelectionFactory = new nk0();
-        this.mediaDataSourceFactory = new pk0(this,
-                xl0.y(this, "mediaPlayerSample"), (wk0) this.trackSelectionFactory);
+        // the same object cast to TransferListener.
+        this.trackSelectionFactory = new DefaultBandwidthMeter();
+        this.mediaDataSourceFactory = new DefaultDataSourceFactory(this,
+                Util.getUserAgent(this, "mediaPlayerSample"), (TransferListener) this.trackSelectionFactory);
 
         this.playWhenReady = true;
 
@@ -169,13 +169,13 @@ public class Activity_ChatPlayer extends Activity {
             @Override
             public void onClick(View v) {
                 if (null != exoPlayer) {
-                    exoPlayer.H();
+                    exoPlayer.stop();
                 }
-                t.a builder = new t.a(Activity_ChatPlayer.this);
-                builder.e(R.drawable.report_ckl);
-                builder.l("Report");
-                builder.g("Report this user?");
-                builder.j("Yes", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(Activity_ChatPlayer.this);
+                builder.setIcon(R.drawable.report_ckl);
+                builder.setTitle("Report");
+                builder.setMessage("Report this user?");
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @SuppressLint({"WrongConstant"})
                     public void onClick(DialogInterface dialog, int which) {
                         // Toast length 1 is Toast.LENGTH_LONG.
@@ -189,7 +189,7 @@ public class Activity_ChatPlayer extends Activity {
                         startActivity(intent);
                     }
                 });
-                builder.h("No", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         if (null != exoPlayer) {
                             exoPlayer.release();
@@ -200,7 +200,7 @@ public class Activity_ChatPlayer extends Activity {
                         startActivity(intent);
                     }
                 });
-                builder.n();
+                builder.show();
             }
 
         });
@@ -211,7 +211,7 @@ public class Activity_ChatPlayer extends Activity {
         disconnectButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (null != exoPlayer) {
-                    exoPlayer.H();
+                    exoPlayer.stop();
                     exoPlayer.release();
                     finish();
                 }
@@ -224,14 +224,14 @@ public class Activity_ChatPlayer extends Activity {
                 // after a mute.
                 if (speakerMuted) {
                     speakerMuted = false;
-                    exoPlayer.G(savedVolume);
+                    exoPlayer.setVolume(savedVolume);
                     speakerButton.setImageResource(R.drawable.speaker);
                 } else {
-                    // The current volume from B() is kept before G(0.0f) silences output, so the
+                    // The current volume is kept before setVolume(0.0f) silences output, so the
                     // next press can restore it.
-                    savedVolume = exoPlayer.B();
+                    savedVolume = exoPlayer.getVolume();
                     speakerMuted = true;
-                    exoPlayer.G(0.0f);
+                    exoPlayer.setVolume(0.0f);
                     speakerButton.setImageResource(R.drawable.silent);
                 }
             }
@@ -247,15 +247,15 @@ public class Activity_ChatPlayer extends Activity {
                 // The dialog is shown only if the activity is still alive and no playback or
                 // connection has happened within 4000 ms.
                 if (!Activity_ChatPlayer.this.isFinishing() && !Activity_ChatPlayer.this.playbackStarted && !connected) {
-                    t.a builder = new t.a(Activity_ChatPlayer.this);
-                    builder.g((CharSequence) "Error connecting to user. Try again?");
-                    builder.j((CharSequence) "OK", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Activity_ChatPlayer.this);
+                    builder.setMessage((CharSequence) "Error connecting to user. Try again?");
+                    builder.setPositiveButton((CharSequence) "OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                             Activity_ChatPlayer.this.finish();
                         }
                     });
-                    builder.n();
+                    builder.show();
                 }
             }
         }, 4000);
@@ -266,36 +266,36 @@ public class Activity_ChatPlayer extends Activity {
     public final void initializePlayer() {
         this.playerView = (PlayerView) findViewById(R.id.video_view);
         this.playerView.requestFocus();
-        this.exoPlayer = za0.a(this, new DefaultTrackSelector(this.trackSelectionFactory));
+        this.exoPlayer = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(this)).build();
         this.playerView.setPlayer(this.exoPlayer);
         // playWhenReady is true, so playback begins as soon as the source below is prepared.
-        this.exoPlayer.f0(this.playWhenReady);
-        this.exoPlayer.h0(new nb0.b() {
+        this.exoPlayer.setPlayWhenReady(this.playWhenReady);
+        this.exoPlayer.addListener(new Player.EventListener() {
             @Override
-            public void z() {
+            public void onSeekProcessed() {
 
             }
 
             @Override
-            public void t(xa0 value) {
+            public void onPlaybackParametersChanged(PlaybackParameters value) {
 
             }
 
             @Override
-            public void c(lb0 value) {
+            public void onPlayerError(ExoPlaybackException value) {
 
             }
 
             @SuppressLint("WrongConstant")
             @Override
-            public void h(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 Log.i("1212", String.valueOf(playbackState));
                 // When the stream ends, the user moves on to the transition screen and this one
                 // closes.
                 if (playbackState == 4) {
                     Intent intent = new Intent(Activity_ChatPlayer.this, Activity_TransitionAlt.class);
                     startActivity(intent);
-                    exoPlayer.H();
+                    exoPlayer.stop();
                     finish();
                 } else if (playbackState == 3) {
                     // Hiding the progress layout here also stops the four-second timeout from
@@ -306,26 +306,21 @@ public class Activity_ChatPlayer extends Activity {
             }
 
             @Override
-            public void g(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
 
             }
 
             @Override
-            public void f(int repeatMode) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
             }
 
             @Override
-            public void i(boolean shuffleModeEnabled) {
-
+            public void onTracksChanged(TrackGroupArray tracks, TrackSelectionArray trackSelections) {
             }
 
             @Override
-            public void e(TrackGroupArray tracks, pj0 trackSelections) {
-            }
-
-            @Override
-            public void D(vb0 timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
             }
 
@@ -335,7 +330,7 @@ public class Activity_ChatPlayer extends Activity {
             }
         });
         // The source is built from mediaUrl. A null extra would reach Uri.parse here.
-        this.exoPlayer.C(new hh0(Uri.parse(this.mediaUrl), this.mediaDataSourceFactory, new ld0(), null, null));
+        this.exoPlayer.prepare(new ProgressiveMediaSource.Factory(this.mediaDataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(Uri.parse(this.mediaUrl))));
 
     }
 
@@ -457,7 +452,7 @@ public class Activity_ChatPlayer extends Activity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        exoPlayer.H();
+        exoPlayer.stop();
         finish();
     }
 }

@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.live.stanger.video.call.random.video.apps.R;
 
 import unnamed.AdManager;
-import unnamed.t;
 
 /**
  * Age step. On first launch it shows a welcome dialog, then moves to gender selection after an
@@ -26,7 +26,7 @@ public class Activity_SelectAge extends AppCompatActivity {
     public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
     public String preferencesName = "save";
-    public t dialog;
+    public AlertDialog dialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -84,10 +84,10 @@ public class Activity_SelectAge extends AppCompatActivity {
     }
 
     public void showWelcomeDialog() {
-        t.a sureQuit = new t.a(Activity_SelectAge.this);
+        AlertDialog.Builder sureQuit = new AlertDialog.Builder(Activity_SelectAge.this);
         View alertDialogView = LayoutInflater.from(this).inflate(R.layout.live_call_random__cls_delete_dialog,
                 findViewById(android.R.id.content), false);
-        sureQuit.m(alertDialogView);
+        sureQuit.setView(alertDialogView);
         Button cancel = (Button) alertDialogView.findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,7 +111,7 @@ public class Activity_SelectAge extends AppCompatActivity {
         });
 
         // dialog is assigned before show. The button listeners read this field when clicked.
-        dialog = sureQuit.a();
+        dialog = sureQuit.create();
         dialog.show();
     }
 }

@@ -14,8 +14,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 import com.live.stanger.video.call.random.video.apps.R;
 
 import java.util.ArrayList;
@@ -28,17 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActivityPermissions;
 import unnamed.AdManager;
-import unnamed.AlertDialogCompat;
-import unnamed.ContextPermissions;
-import unnamed.HttpError;
-import unnamed.HttpLog;
-import unnamed.HttpQueues;
-import unnamed.HttpRequestQueue;
-import unnamed.HttpResponse;
-import unnamed.ImageLoader;
-import unnamed.JsonArrayHttpRequest;
 import unnamed.VideoItem;
 
 /**
@@ -90,8 +90,8 @@ public class Activity_Transition extends Activity {
      * prompt was raised; the result arrives later through the callback.
      */
     public final boolean checkPermissions() {
-        int paramCamera = ContextPermissions.checkSelfPermission(this, Manifest.permission.CAMERA);
-        int paramAudio = ContextPermissions.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int paramCamera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int paramAudio = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (paramAudio != PackageManager.PERMISSION_GRANTED) {
@@ -103,7 +103,7 @@ public class Activity_Transition extends Activity {
         }
 
         if (!listPermissionsNeeded.isEmpty()) {
-            ActivityPermissions.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 4);
+            ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 4);
             return false;
         }
 
@@ -115,13 +115,13 @@ public class Activity_Transition extends Activity {
      * start-call state even if the response is still pending.
      */
     public final void loadVideos() {
-        HttpRequestQueue requestQueue = HttpQueues.newRequestQueue(this.getApplicationContext());
+        RequestQueue requestQueue = Volley.newRequestQueue(this.getApplicationContext());
 
         videoUrls.clear();
         isSearching = true;
 
-        JsonArrayHttpRequest vidReq = new JsonArrayHttpRequest(getString(R.string.vid_url),
-                new HttpResponse.Listener<JSONArray>() {
+        JsonArrayRequest vidReq = new JsonArrayRequest(getString(R.string.vid_url),
+                new Response.Listener<JSONArray>() {
 
                     @Override
                     public void onResponse(JSONArray result) {
@@ -146,14 +146,14 @@ public class Activity_Transition extends Activity {
                         }
 
                     }
-                }, new HttpResponse.ErrorListener() {
+                }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(HttpError error) {
-                HttpLog.print(TAG, "Error: " + error.getMessage());
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.d(TAG, "Error: " + error.getMessage());
                 // On a failed request the user is sent back to Activity_Room and this screen is
                 // finished.
-                AlertDialogCompat.Builder alertbox = new AlertDialogCompat.Builder(Activity_Transition.this);
+                AlertDialog.Builder alertbox = new AlertDialog.Builder(Activity_Transition.this);
 
                 alertbox.setMessage("Error in fetching users from server. Please try other rooms");
                 alertbox.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -191,7 +191,7 @@ public class Activity_Transition extends Activity {
             startActivity(intent);
             finish();
         } else {
-            AlertDialogCompat.Builder alertbox = new AlertDialogCompat.Builder(this);
+            AlertDialog.Builder alertbox = new AlertDialog.Builder(this);
 
             alertbox.setMessage("Error in fetching users from server. Please try other rooms");
             alertbox.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -233,7 +233,7 @@ public class Activity_Transition extends Activity {
         cancelButton = (TextView) findViewById(R.id.btncancel);
         this.centerImage = (ImageView) findViewById(R.id.centerImage);
         this.statusText = (TextView) findViewById(R.id.text);
-        ImageLoader.with(this).load(R.raw.connecting).into(this.centerImage);
+        Glide.with(this).load(R.raw.connecting).into(this.centerImage);
 
         // The permission prompt runs alongside the rest of setup; nothing below waits for its
         // result.
@@ -330,9 +330,9 @@ public class Activity_Transition extends Activity {
                     // All Permissions Granted
                 } else {
                     // The toast appears only when both permissions are still missing.
-                    if (ContextPermissions.checkSelfPermission(this,
+                    if (ContextCompat.checkSelfPermission(this,
                             Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                            && ContextPermissions.checkSelfPermission(this,
+                            && ContextCompat.checkSelfPermission(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         // Permission Denied
                         Toast.makeText(this, "Go to settings and enable permissions",

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import unnamed.Styleable;
+import com.live.stanger.video.call.random.video.apps.R;
 
 /**
  * Button that loads its typeface from the assets folder, by default the bold font.
@@ -42,7 +42,7 @@ public class BtnUbuntuBold extends AppCompatButton {
         TypedArray a = null;
         String fontFamily = null;
         if (attrs != null) {
-            a = context.obtainStyledAttributes(attrs, Styleable.UbuntuBold);
+            a = context.obtainStyledAttributes(attrs, R.styleable.UbuntuBold);
             fontFamily = a.getString(0);
         }
         if (fontFamily == null)

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import unnamed.Styleable;
+import com.live.stanger.video.call.random.video.apps.R;
 
 /**
  * Radio button that loads its typeface from the assets folder, using the UbuntuMedium styleable.
@@ -40,7 +40,7 @@ public class RbUbuntuMedium extends AppCompatRadioButton {
         if (attrs != null) {
             // The first attribute of the styleable is taken as an asset path, with the default
             // used when it is missing or unset.
-            a = context.obtainStyledAttributes(attrs, Styleable.UbuntuMedium);
+            a = context.obtainStyledAttributes(attrs, R.styleable.UbuntuMedium);
             fontFamily = a.getString(0);
         }
         // The fallback here is the regular font file, not a medium one.

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import unnamed.Styleable;
+import com.live.stanger.video.call.random.video.apps.R;
 
 /**
  * Text view that loads its typeface from the assets folder, by default the regular font.
@@ -42,7 +42,7 @@ public class TvUbuntuRegular extends AppCompatTextView {
         TypedArray a = null;
         String fontFamily = null;
         if (attrs != null) {
-            a = context.obtainStyledAttributes(attrs, Styleable.UbuntuRegular);
+            a = context.obtainStyledAttributes(attrs, R.styleable.UbuntuRegular);
             fontFamily = a.getString(0);
         }
         if (fontFamily == null)

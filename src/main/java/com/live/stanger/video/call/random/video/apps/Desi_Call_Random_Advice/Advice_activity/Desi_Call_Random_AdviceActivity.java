@@ -54,7 +54,7 @@ public class Desi_Call_Random_AdviceActivity extends AppCompatActivity implement
                 // Navigation waits for AdManager's close callback, so the next screen opens only
                 // once the ad step finishes. mainClickCount is the counter the ad manager uses to
                 // choose which clicks show an ad.
-                AdManager.instance().showInterstitialEvery(
+                AdManager.getInstance().showInterstitialEvery(
                         this,
                         new AdManager.AdCloseCallback() {
                             @Override
@@ -71,7 +71,7 @@ public class Desi_Call_Random_AdviceActivity extends AppCompatActivity implement
                 );
                 break;
             case R.id.imgBannerFive:
-                AdManager.instance().showInterstitialEvery(
+                AdManager.getInstance().showInterstitialEvery(
                         this,
                         new AdManager.AdCloseCallback() {
                             // Same gate as the other case: navigation to the first advice page
@@ -98,13 +98,13 @@ public class Desi_Call_Random_AdviceActivity extends AppCompatActivity implement
         setContentView(R.layout.live_call_random_advice_activity_advice);
         // The interstitial must be set up before any banner click, because onClick calls
         // showInterstitialEvery on the same AdManager instance.
-        AdManager.instance().initAds(
+        AdManager.getInstance().initAds(
                 this,
                 AdManager.admobInterstitial2Id,
                 AdManager.facebookInterstitial2Id
         );
         LinearLayout adContainer = findViewById(R.id.banner_container);
-        AdManager.instance().loadBanner(
+        AdManager.getInstance().loadBanner(
                 this,
                 adContainer,
                 AdManager.admobBanner1Id,
@@ -112,7 +112,7 @@ public class Desi_Call_Random_AdviceActivity extends AppCompatActivity implement
         );
 
         CardView nativeContainer1 = findViewById(R.id.native_adplaceholder1);
-        AdManager.instance().loadNative(
+        AdManager.getInstance().loadNative(
                 this,
                 nativeContainer1,
                 AdManager.admobNative1Id,
@@ -120,7 +120,7 @@ public class Desi_Call_Random_AdviceActivity extends AppCompatActivity implement
         );
 
         CardView nativeContainer2 = findViewById(R.id.native_adplaceholder2);
-        AdManager.instance().loadNative(
+        AdManager.getInstance().loadNative(
                 this,
                 nativeContainer2,
                 AdManager.admobNative1Id,

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import com.live.stanger.video.call.random.video.apps.R;
 
 import unnamed.AdManager;
-import unnamed.AdLifecycleHelper;
+import com.startapp.android.publish.adsCommon.StartAppAd;
 
 /**
  * Information screen whose only path forward is the eight banner, which leads back to the advice
@@ -21,7 +21,7 @@ import unnamed.AdLifecycleHelper;
 public class Desi_Call_Random_AdviceInformationActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView bannerEight;
-    public AdLifecycleHelper lifecycleHelper;
+    public StartAppAd lifecycleHelper;
 
     public void initViews() {
         ImageView imgFree = findViewById(R.id.imgFree);
@@ -31,7 +31,7 @@ public class Desi_Call_Random_AdviceInformationActivity extends AppCompatActivit
         bannerEight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdManager.instance().showInterstitialEvery(
+                AdManager.getInstance().showInterstitialEvery(
                         Desi_Call_Random_AdviceInformationActivity.this,
                         new AdManager.AdCloseCallback() {
                             @Override
@@ -61,13 +61,13 @@ public class Desi_Call_Random_AdviceInformationActivity extends AppCompatActivit
         super.onCreate(savedInstanceState);
         setContentView(R.layout.live_call_random_advice_activity_advice_information);
         // This screen uses interstitial slot 3. Other screens use other slot numbers.
-        AdManager.instance().initAds(
+        AdManager.getInstance().initAds(
                 this,
                 AdManager.admobInterstitial3Id,
                 AdManager.facebookInterstitial3Id
         );
         LinearLayout adContainer = findViewById(R.id.banner_container);
-        AdManager.instance().loadBanner(
+        AdManager.getInstance().loadBanner(
                 this,
                 adContainer,
                 AdManager.admobBanner1Id,
@@ -75,7 +75,7 @@ public class Desi_Call_Random_AdviceInformationActivity extends AppCompatActivit
         );
 
         CardView nativeContainer1 = findViewById(R.id.native_adplaceholder);
-        AdManager.instance().loadNative(
+        AdManager.getInstance().loadNative(
                 this,
                 nativeContainer1,
                 AdManager.admobNative1Id,
@@ -86,13 +86,13 @@ public class Desi_Call_Random_AdviceInformationActivity extends AppCompatActivit
 
         // The helper is created last in onCreate. onResume runs after onCreate, so the field is
         // never null when resume() is called.
-        lifecycleHelper = new AdLifecycleHelper(this);
+        lifecycleHelper = new StartAppAd(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // super.onResume must run before the helper resumes, keeping the normal lifecycle order.
-        lifecycleHelper.resume();
+        lifecycleHelper.onResume();
     }
 }

@@ -37,7 +37,7 @@ public class Desi_Call_Random_AdviceOneActivity extends AppCompatActivity implem
             case R.id.imgBannerSix:
                 // Navigation to AdviceTwo happens inside the close callback. If AdManager never
                 // calls onFinished, the tap has no effect.
-                AdManager.instance().showInterstitialEvery(
+                AdManager.getInstance().showInterstitialEvery(
                         this,
                         new AdManager.AdCloseCallback() {
                             @Override
@@ -61,13 +61,13 @@ public class Desi_Call_Random_AdviceOneActivity extends AppCompatActivity implem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.live_call_random_advice_activity_advice_one);
         // Sets up interstitial slot 4 before setListeners allows clicks.
-        AdManager.instance().initAds(
+        AdManager.getInstance().initAds(
                 this,
                 AdManager.admobInterstitial4Id,
                 AdManager.facebookInterstitial4Id
         );
         LinearLayout adContainer = findViewById(R.id.banner_container);
-        AdManager.instance().loadBanner(
+        AdManager.getInstance().loadBanner(
                 this,
                 adContainer,
                 AdManager.admobBanner1Id,
@@ -75,7 +75,7 @@ public class Desi_Call_Random_AdviceOneActivity extends AppCompatActivity implem
         );
 
         CardView nativeContainer1 = findViewById(R.id.native_adplaceholder);
-        AdManager.instance().loadNative(
+        AdManager.getInstance().loadNative(
                 this,
                 nativeContainer1,
                 AdManager.admobNative1Id,

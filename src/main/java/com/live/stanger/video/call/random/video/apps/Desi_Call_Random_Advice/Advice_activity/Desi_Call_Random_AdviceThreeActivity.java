@@ -28,7 +28,7 @@ public class Desi_Call_Random_AdviceThreeActivity extends AppCompatActivity {
         setContentView(R.layout.live_call_random_advice_activity_advice_three);
         
         LinearLayout adContainer = findViewById(R.id.banner_container);
-        AdManager.instance().loadNativeBanner(
+        AdManager.getInstance().loadNativeBanner(
                 this,
                 adContainer,
                 AdManager.admobBanner1Id,
@@ -36,7 +36,7 @@ public class Desi_Call_Random_AdviceThreeActivity extends AppCompatActivity {
         );
 
         CardView nativeContainer1 = findViewById(R.id.native_adplaceholder);
-        AdManager.instance().loadNative(
+        AdManager.getInstance().loadNative(
                 this,
                 nativeContainer1,
                 AdManager.admobNative1Id,

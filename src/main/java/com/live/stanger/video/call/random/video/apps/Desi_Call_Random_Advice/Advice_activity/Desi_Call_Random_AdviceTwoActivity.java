@@ -35,7 +35,7 @@ public class Desi_Call_Random_AdviceTwoActivity extends AppCompatActivity implem
             case R.id.imgBannerEight:
                 // The ad counter is mainClickCount, as on the other screens, so taps across
                 // screens share one cadence.
-                AdManager.instance().showInterstitialEvery(
+                AdManager.getInstance().showInterstitialEvery(
                         this,
                         new AdManager.AdCloseCallback() {
                             @Override
@@ -59,13 +59,13 @@ public class Desi_Call_Random_AdviceTwoActivity extends AppCompatActivity implem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.live_call_random_advice_activity_advice_two);
         // Interstitial slot 5 is initialised before any click can reach showInterstitialEvery.
-        AdManager.instance().initAds(
+        AdManager.getInstance().initAds(
                 this,
                 AdManager.admobInterstitial5Id,
                 AdManager.facebookInterstitial5Id
         );
         LinearLayout adContainer = findViewById(R.id.banner_container);
-        AdManager.instance().loadNativeBanner(
+        AdManager.getInstance().loadNativeBanner(
                 this,
                 adContainer,
                 AdManager.admobBanner1Id,
@@ -73,7 +73,7 @@ public class Desi_Call_Random_AdviceTwoActivity extends AppCompatActivity implem
         );
 
         CardView nativeContainer1 = findViewById(R.id.native_adplaceholder);
-        AdManager.instance().loadNative(
+        AdManager.getInstance().loadNative(
                 this,
                 nativeContainer1,
                 AdManager.admobNative1Id,

@@ -52,7 +52,7 @@ public class Desi_Call_Random_DetailsActivity extends AppCompatActivity implemen
             // All three branches share one pattern: the interstitial gate runs first, then the
             // target activity starts inside onFinished. The current activity is not finished, so
             // Back returns here.
-            AdManager.instance().showInterstitialEvery(
+            AdManager.getInstance().showInterstitialEvery(
                     this,
                     new AdManager.AdCloseCallback() {
                         @Override
@@ -70,7 +70,7 @@ public class Desi_Call_Random_DetailsActivity extends AppCompatActivity implemen
         } else if (id == R.id.imgBannerFour) {
             // The four banner leads to InformationOne, which is in the information chain rather
             // than the details chain.
-            AdManager.instance().showInterstitialEvery(
+            AdManager.getInstance().showInterstitialEvery(
                     this,
                     new AdManager.AdCloseCallback() {
                         @Override
@@ -87,7 +87,7 @@ public class Desi_Call_Random_DetailsActivity extends AppCompatActivity implemen
             );
         } else if (id == R.id.imgBannerTwo) {
             // The two banner leads to DetailsOne.
-            AdManager.instance().showInterstitialEvery(
+            AdManager.getInstance().showInterstitialEvery(
                     this,
                     new AdManager.AdCloseCallback() {
                         @Override
@@ -111,14 +111,14 @@ public class Desi_Call_Random_DetailsActivity extends AppCompatActivity implemen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.live_call_random_advice_activity_details);
         // Interstitial slot 1 has to be ready before any banner click triggers the gate.
-        AdManager.instance().initAds(
+        AdManager.getInstance().initAds(
                 this,
                 AdManager.admobInterstitial1Id,
                 AdManager.facebookInterstitial1Id
         );
 
         LinearLayout adContainer = findViewById(R.id.banner_container);
-        AdManager.instance().loadNativeBanner(
+        AdManager.getInstance().loadNativeBanner(
                 this,
                 adContainer,
                 AdManager.admobBanner1Id,
@@ -127,7 +127,7 @@ public class Desi_Call_Random_DetailsActivity extends AppCompatActivity implemen
 
         // There are two separate native placeholders, each loaded with the same native ad id pair.
         CardView nativeContainer1 = findViewById(R.id.native_adplaceholder1);
-        AdManager.instance().loadNative(
+        AdManager.getInstance().loadNative(
                 this,
                 nativeContainer1,
                 AdManager.admobNative1Id,
@@ -135,7 +135,7 @@ public class Desi_Call_Random_DetailsActivity extends AppCompatActivity implemen
         );
 
         CardView nativeContainer2 = findViewById(R.id.native_adplaceholder2);
-        AdManager.instance().loadNative(
+        AdManager.getInstance().loadNative(
                 this,
                 nativeContainer2,
                 AdManager.admobNative1Id,

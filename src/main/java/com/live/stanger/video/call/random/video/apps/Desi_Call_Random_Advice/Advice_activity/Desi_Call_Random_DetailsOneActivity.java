@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import com.live.stanger.video.call.random.video.apps.R;
 
 import unnamed.AdManager;
-import unnamed.AdLifecycleHelper;
+import com.startapp.android.publish.adsCommon.StartAppAd;
 
 /**
  * Details page one. Its banners open AdviceThree or AdviceOne, and the lifecycle helper is resumed
@@ -21,7 +21,7 @@ import unnamed.AdLifecycleHelper;
 public class Desi_Call_Random_DetailsOneActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView bannerFour, bannerEight;
-    public AdLifecycleHelper lifecycleHelper;
+    public StartAppAd lifecycleHelper;
 
     public void initViews() {
         ImageView imgFree = findViewById(R.id.imgFree);
@@ -59,14 +59,14 @@ public class Desi_Call_Random_DetailsOneActivity extends AppCompatActivity imple
         setContentView(R.layout.live_call_random_advice_activity_details_one);
         // Interstitial slot 2 is initialised even though this screen's own clicks never show an
         // interstitial.
-        AdManager.instance().initAds(
+        AdManager.getInstance().initAds(
                 this,
                 AdManager.admobInterstitial2Id,
                 AdManager.facebookInterstitial2Id
         );
 
         LinearLayout adContainer = findViewById(R.id.banner_container);
-        AdManager.instance().loadNativeBanner(
+        AdManager.getInstance().loadNativeBanner(
                 this,
                 adContainer,
                 AdManager.admobBanner1Id,
@@ -74,7 +74,7 @@ public class Desi_Call_Random_DetailsOneActivity extends AppCompatActivity imple
         );
 
         CardView nativeContainer1 = findViewById(R.id.native_adplaceholder1);
-        AdManager.instance().loadNative(
+        AdManager.getInstance().loadNative(
                 this,
                 nativeContainer1,
                 AdManager.admobNative1Id,
@@ -82,7 +82,7 @@ public class Desi_Call_Random_DetailsOneActivity extends AppCompatActivity imple
         );
 
         CardView nativeContainer2 = findViewById(R.id.native_adplaceholder2);
-        AdManager.instance().loadNative(
+        AdManager.getInstance().loadNative(
                 this,
                 nativeContainer2,
                 AdManager.admobNative1Id,
@@ -93,13 +93,13 @@ public class Desi_Call_Random_DetailsOneActivity extends AppCompatActivity imple
         this.setListeners();
 
         // Created at the end of onCreate so it exists before the first onResume.
-        lifecycleHelper = new AdLifecycleHelper(this);
+        lifecycleHelper = new StartAppAd(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Runs on every return to this screen, including the first show after onCreate.
-        lifecycleHelper.resume();
+        lifecycleHelper.onResume();
     }
 }

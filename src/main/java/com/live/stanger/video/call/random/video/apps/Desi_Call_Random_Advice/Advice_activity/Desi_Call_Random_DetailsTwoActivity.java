@@ -36,7 +36,7 @@ public class Desi_Call_Random_DetailsTwoActivity extends AppCompatActivity imple
         int id = view.getId();
         // Both branches are ad-gated. The next screen opens only from onFinished.
         if (id == R.id.imgBannerFour) {
-            AdManager.instance().showInterstitialEvery(
+            AdManager.getInstance().showInterstitialEvery(
                     this,
                     new AdManager.AdCloseCallback() {
                         @Override
@@ -50,7 +50,7 @@ public class Desi_Call_Random_DetailsTwoActivity extends AppCompatActivity imple
                     AdManager.mainClickCount
             );
         } else if (id == R.id.imgBannerTwo) {
-            AdManager.instance().showInterstitialEvery(
+            AdManager.getInstance().showInterstitialEvery(
                     this,
                     new AdManager.AdCloseCallback() {
                         @Override
@@ -72,14 +72,14 @@ public class Desi_Call_Random_DetailsTwoActivity extends AppCompatActivity imple
         super.onCreate(savedInstanceState);
         setContentView(R.layout.live_call_random_advice_activity_details_two);
         // Uses interstitial slot 3, the same slot pair as AdviceInformation.
-        AdManager.instance().initAds(
+        AdManager.getInstance().initAds(
                 this,
                 AdManager.admobInterstitial3Id,
                 AdManager.facebookInterstitial3Id
         );
 
         LinearLayout adContainer = findViewById(R.id.banner_container);
-        AdManager.instance().loadNativeBanner(
+        AdManager.getInstance().loadNativeBanner(
                 this,
                 adContainer,
                 AdManager.admobBanner1Id,
@@ -87,7 +87,7 @@ public class Desi_Call_Random_DetailsTwoActivity extends AppCompatActivity imple
         );
 
         CardView nativeContainer1 = findViewById(R.id.native_adplaceholder1);
-        AdManager.instance().loadNative(
+        AdManager.getInstance().loadNative(
                 this,
                 nativeContainer1,
                 AdManager.admobNative1Id,
@@ -95,7 +95,7 @@ public class Desi_Call_Random_DetailsTwoActivity extends AppCompatActivity imple
         );
 
         CardView nativeContainer2 = findViewById(R.id.native_adplaceholder2);
-        AdManager.instance().loadNative(
+        AdManager.getInstance().loadNative(
                 this,
                 nativeContainer2,
                 AdManager.admobNative1Id,

@@ -35,7 +35,7 @@ public class Desi_Call_Random_InformationActivity extends AppCompatActivity impl
             case R.id.imgBannerSix:
                 // This uses showInterstitial with no click-count argument, unlike most screens, so
                 // AdManager decides on its own whether to show an ad.
-                AdManager.instance().showInterstitial(
+                AdManager.getInstance().showInterstitial(
                         this,
                         new AdManager.AdCloseCallback() {
                             @Override
@@ -59,13 +59,13 @@ public class Desi_Call_Random_InformationActivity extends AppCompatActivity impl
         setContentView(R.layout.live_call_random_advice_activity_information);
         // Slot 4 is set up here so showInterstitial has something to use when the banner is
         // tapped.
-        AdManager.instance().initAds(
+        AdManager.getInstance().initAds(
                 this,
                 AdManager.admobInterstitial4Id,
                 AdManager.facebookInterstitial4Id
         );
         LinearLayout adContainer = findViewById(R.id.banner_container);
-        AdManager.instance().loadNativeBanner(
+        AdManager.getInstance().loadNativeBanner(
                 this,
                 adContainer,
                 AdManager.admobBanner1Id,
@@ -73,7 +73,7 @@ public class Desi_Call_Random_InformationActivity extends AppCompatActivity impl
         );
 
         CardView nativeContainer1 = findViewById(R.id.native_adplaceholder1);
-        AdManager.instance().loadNative(
+        AdManager.getInstance().loadNative(
                 this,
                 nativeContainer1,
                 AdManager.admobNative1Id,
@@ -81,7 +81,7 @@ public class Desi_Call_Random_InformationActivity extends AppCompatActivity impl
         );
 
         CardView nativeContainer2 = findViewById(R.id.native_adplaceholder2);
-        AdManager.instance().loadNative(
+        AdManager.getInstance().loadNative(
                 this,
                 nativeContainer2,
                 AdManager.admobNative1Id,

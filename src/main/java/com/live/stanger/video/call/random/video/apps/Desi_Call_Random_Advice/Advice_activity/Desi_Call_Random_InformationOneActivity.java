@@ -35,7 +35,7 @@ public class Desi_Call_Random_InformationOneActivity extends AppCompatActivity i
             case R.id.imgBannerEight:
                 // The plain showInterstitial is used here too, and InformationTwo opens only after
                 // the close callback.
-                AdManager.instance().showInterstitial(
+                AdManager.getInstance().showInterstitial(
                         this,
                         new AdManager.AdCloseCallback() {
                             @Override
@@ -57,13 +57,13 @@ public class Desi_Call_Random_InformationOneActivity extends AppCompatActivity i
         super.onCreate(savedInstanceState);
         setContentView(R.layout.live_call_random_advice_activity_information_one);
         // Interstitial slot 5 is initialised here.
-        AdManager.instance().initAds(
+        AdManager.getInstance().initAds(
                 this,
                 AdManager.admobInterstitial5Id,
                 AdManager.facebookInterstitial5Id
         );
         LinearLayout adContainer = findViewById(R.id.banner_container);
-        AdManager.instance().loadNativeBanner(
+        AdManager.getInstance().loadNativeBanner(
                 this,
                 adContainer,
                 AdManager.admobBanner1Id,
@@ -71,7 +71,7 @@ public class Desi_Call_Random_InformationOneActivity extends AppCompatActivity i
         );
 
         CardView nativeContainer1 = findViewById(R.id.native_adplaceholder);
-        AdManager.instance().loadNative(
+        AdManager.getInstance().loadNative(
                 this,
                 nativeContainer1,
                 AdManager.admobNative1Id,

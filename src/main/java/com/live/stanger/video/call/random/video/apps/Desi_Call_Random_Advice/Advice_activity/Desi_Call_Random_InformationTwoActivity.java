@@ -10,14 +10,14 @@ import androidx.cardview.widget.CardView;
 import com.live.stanger.video.call.random.video.apps.R;
 
 import unnamed.AdManager;
-import unnamed.AdLifecycleHelper;
+import com.startapp.android.publish.adsCommon.StartAppAd;
 
 /**
  * End of the information chain. It has no navigation and only keeps the ad lifecycle helper.
  */
 public class Desi_Call_Random_InformationTwoActivity extends AppCompatActivity {
 
-    public AdLifecycleHelper lifecycleHelper;
+    public StartAppAd lifecycleHelper;
 
     public void initViews() {
         ImageView imgFree = findViewById(R.id.imgFree);
@@ -28,7 +28,7 @@ public class Desi_Call_Random_InformationTwoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.live_call_random_advice_activity_information_two);
         LinearLayout adContainer = findViewById(R.id.banner_container);
-        AdManager.instance().loadNativeBanner(
+        AdManager.getInstance().loadNativeBanner(
                 this,
                 adContainer,
                 AdManager.admobBanner1Id,
@@ -36,7 +36,7 @@ public class Desi_Call_Random_InformationTwoActivity extends AppCompatActivity {
         );
 
         CardView nativeContainer1 = findViewById(R.id.native_adplaceholder);
-        AdManager.instance().loadNative(
+        AdManager.getInstance().loadNative(
                 this,
                 nativeContainer1,
                 AdManager.admobNative1Id,
@@ -45,13 +45,13 @@ public class Desi_Call_Random_InformationTwoActivity extends AppCompatActivity {
 
         this.initViews();
         // Assigned in onCreate, so onResume always finds the helper set.
-        lifecycleHelper = new AdLifecycleHelper(this);
+        lifecycleHelper = new StartAppAd(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Resumes the helper each time the screen returns to the foreground.
-        this.lifecycleHelper.resume();
+        this.lifecycleHelper.onResume();
     }
 }

@@ -1,0 +1,28 @@
+package com.theartofdev.edmodo.cropper;
+
+import android.net.Uri;
+
+/** Stand-in for android-image-cropper's CropImageView; only its result type is used. */
+public class CropImageView {
+
+    /** The cropped file's Uri, or the error. */
+    public static class CropResult {
+        private final Uri uri;
+        private final Exception error;
+
+        CropResult(Uri uri, Exception error) {
+            this.uri = uri;
+            this.error = error;
+        }
+
+        /** getUri. */
+        public Uri g() {
+            return uri;
+        }
+
+        /** getError. */
+        public Exception c() {
+            return error;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for AdMob's initialization status. */
+public class ao0 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for Firebase Database's DatabaseError (the in-memory database never reports one). */
+public class zu6 {
+}
