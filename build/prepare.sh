@@ -6,7 +6,7 @@ set -e
 T=$1
 FRAMEWORK=$2
 CP=$3
-mkdir -p $T/classes $T/test-classes $T/unpacked $T/generated-sources/r
+mkdir -p $T/classes $T/test-classes $T/unpacked $T/unpacked-test $T/generated-sources/r
 for aar in $T/aar/*.aar; do
     name=$(basename "$aar" .aar)
     case $name in
