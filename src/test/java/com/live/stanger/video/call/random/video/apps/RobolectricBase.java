@@ -54,6 +54,13 @@ public abstract class RobolectricBase {
         }
     }
 
+    /** settings() with ads switched off, so every ad gate lets the user straight through. */
+    public static JSONObject adsOff() throws Exception {
+        JSONObject settings = settings();
+        settings.getJSONObject("APP_SETTINGS").put("app_adShowStatus", 0);
+        return settings;
+    }
+
     /** Stores a settings response, as a device that fetched its settings before holds it. */
     public void store(JSONObject settings) {
         app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putString("response", settings.toString()).commit();
