@@ -73,8 +73,12 @@ public class AppHost {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, back);
         ShadowCamera.addCameraInfo(1, front);
-        VideoListServer server = VideoListServer.start(app.getString(R.string.vid_url),
-                new File(System.getProperty("videos", "stubs/videolist/media")));
+        VideoListServer server = null;
+        try {
+            server = VideoListServer.start(app.getString(R.string.vid_url), new File(System.getProperty("videos", "stubs/videolist/media")));
+        } catch (java.net.BindException e) {
+            System.out.println("a video list server already answers on " + app.getString(R.string.vid_url));
+        }
         try {
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             launch(launch, null, -1);
@@ -86,7 +90,7 @@ public class AppHost {
                 }
             }
         } finally {
-            server.stop();
+            if (server != null) server.stop();
         }
     }
 
@@ -179,10 +183,13 @@ public class AppHost {
             java.lang.reflect.Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
             for (View view : new ArrayList<View>((List<View>) views.get(instance))) {
-                if (view.isShown() && (top() == null || view.getContext() == top() || view == top().getWindow().getDecorView()
-                        || (view.getContext() instanceof android.content.ContextWrapper
-                        && ((android.content.ContextWrapper) view.getContext()).getBaseContext() == top()))) {
-                    roots.add(view);
+                Context context = view.getContext();
+                while (top() != null && context != top() && context instanceof android.content.ContextWrapper) {
+                    context = ((android.content.ContextWrapper) context).getBaseContext();
+                }
+                if (view.isShown() && (top() == null || context == top() || view == top().getWindow().getDecorView())) {
+                    // The activity's window lies under its dialogs, even those shown before it.
+                    roots.add(top() != null && view == top().getWindow().getDecorView() ? 0 : roots.size(), view);
                 }
             }
         } catch (ReflectiveOperationException e) {
@@ -268,8 +275,8 @@ public class AppHost {
 
     /** Prints the screen's activity and visible texts and writes it to a PNG. */
     public void show(String step) throws Exception {
-        settle(10);
         System.out.println("== " + step);
+        settle(10);
         if (ShadowToast.getLatestToast() != null && ShadowToast.getTextOfLatestToast() != lastToast) {
             lastToast = ShadowToast.getTextOfLatestToast();
             System.out.println("  toast: " + lastToast);
