@@ -459,10 +459,11 @@ public class AdManager {
     }
 
     /**
-     * Banner fallback chain. The head of pendingBannerPlatforms is always the platform currently
-     * loading. An empty queue simply leaves the container as it is.
+     * Banner fallback chain. The head of pendingBannerPlatforms, the container's own queue, is
+     * always the platform currently loading. An empty queue simply leaves the container as it is.
      */
     public final void advanceBannerQueue(ViewGroup container) {
+        pendingBannerPlatforms = (ArrayList<String>) container.getTag();
         if (pendingBannerPlatforms.size() == 0) return;
         this.pendingBannerPlatforms.remove(0);
         if (pendingBannerPlatforms.size() == 0) return;
@@ -490,6 +491,7 @@ public class AdManager {
      * Same head-of-queue rule as the banner chain, applied to native banners.
      */
     public final void advanceNativeBannerQueue(ViewGroup container) {
+        pendingNativeBannerPlatforms = (ArrayList<String>) container.getTag();
         if (this.pendingNativeBannerPlatforms.size() == 0) return;
         this.pendingNativeBannerPlatforms.remove(0);
         if (pendingNativeBannerPlatforms.size() == 0) return;
@@ -500,6 +502,7 @@ public class AdManager {
      * Same head-of-queue rule, applied to large native ads.
      */
     public final void advanceNativeQueue(ViewGroup container) {
+        pendingNativePlatforms = (ArrayList<String>) container.getTag();
         if (this.pendingNativePlatforms.size() == 0) return;
         this.pendingNativePlatforms.remove(0);
         if (pendingNativePlatforms.size() == 0) return;
@@ -1268,9 +1271,10 @@ public class AdManager {
         String sequence = prefs.getString("app_adPlatformSequence", "");
         String alernate = prefs.getString("app_alernateAdShow", "");
 
-        // A fresh list per call, so a slow failure from an earlier request's chain works on its
-        // own old list, not this one.
+        // A fresh list per call, kept on its container, so a slow failure from an earlier
+        // request's chain works on its own old list, not this one.
         pendingBannerPlatforms = new ArrayList<>();
+        container.setTag(pendingBannerPlatforms);
         if (alternateAd == 0 && !sequence.isEmpty()) {
             String[] tok = sequence.split(",");
             for (int i = 0; i < tok.length; i++) {
@@ -1366,6 +1370,7 @@ public class AdManager {
         String alernate = prefs.getString("app_alernateAdShow", "");
 
         pendingNativePlatforms = new ArrayList<>();
+        container.setTag(pendingNativePlatforms);
         if (alternateAd == 0 && !sequence.isEmpty()) {
             String[] tok = sequence.split(",");
             for (int i = 0; i < tok.length; i++) {
@@ -1435,6 +1440,7 @@ public class AdManager {
         String alernate = prefs.getString("app_alernateAdShow", "");
 
         pendingNativeBannerPlatforms = new ArrayList<>();
+        container.setTag(pendingNativeBannerPlatforms);
         if (alternateAd == 0 && !sequence.isEmpty()) {
             String[] tok = sequence.split(",");
             for (int i = 0; i < tok.length; i++) {
