@@ -45,7 +45,8 @@ import videolist.VideoListServer;
  * The start: runs the app in Robolectric from the manifest's launcher activity, doing the host's
  * part (launching what the app starts, returning results, back), and takes the user's actions from
  * -Dsteps, separated by ';': tap:ID or tap:Text, type:ID=text, back, menu:ID, wait:MS, pick:FILE
- * (answers the open gallery request), allow (grants the asked permissions), net:off / net:on.
+ * (answers the open gallery request), allow (grants the asked permissions), net:off / net:on,
+ * launch (the user opens the app again from the launcher).
  * After each step it prints the screen's activity and visible texts and writes target/screens/NN.png.
  * -Dsettings=FILE stores a settings response first; -Dvideos=FOLDER is served by the video list
  * stand-in on R.string.vid_url.
@@ -143,6 +144,9 @@ public class AppHost {
                 shadowOf(connectivity).setActiveNetworkInfo(arg.equals("off") ? null
                         : org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+                break;
+            case "launch":
+                launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
