@@ -18,7 +18,8 @@ import java.util.TreeMap;
 /**
  * Stand-in for the Firebase Realtime Database (FirebaseDatabase): a tree of JSON values in memory,
  * first read from the JSON file named by the "firebase.database" property
- * (default stubs/firebase/database.json). Listeners are called on the main looper.
+ * (default stubs/firebase/database.json). Listeners are called on the main looper. With the
+ * "firebase.dump" property set, every write saves the whole tree as JSON to that file.
  */
 public class ev6 {
 
@@ -69,10 +70,22 @@ public class ev6 {
         for (Map.Entry<String, Object> e : values.entrySet()) {
             root = put(root, segments(e.getKey()), 0, norm(e.getValue()));
         }
+        dump();
         for (int i = 0; i < listenPaths.size(); i++) {
             Object after = norm(child(root, listenPaths.get(i)));
             if (!Objects.equals(before.get(i), after)) {
                 post(listenPaths.get(i), listeners.get(i), after);
+            }
+        }
+    }
+
+    private void dump() {
+        String file = System.getProperty("firebase.dump");
+        if (file != null) {
+            try {
+                Files.write(new File(file).toPath(), (root == null ? "{}" : new JSONObject((Map<?, ?>) root).toString(2)).getBytes(StandardCharsets.UTF_8));
+            } catch (Exception e) {
+                throw new RuntimeException("Cannot write " + file, e);
             }
         }
     }

@@ -63,6 +63,7 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         String settings = System.getProperty("settings", "");
         if (!settings.isEmpty()) {
             app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
@@ -215,13 +216,12 @@ public class AppHost {
             boolean changed = true;
             while (changed) {
                 changed = false;
-                for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
-                    Activity activity = controller.get();
-                    ShadowActivity.IntentForResult started;
-                    while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
-                        launch(started.intent, activity, started.requestCode);
-                        changed = true;
-                    }
+                // Robolectric keeps one list of started activities: the screen on top started them.
+                Activity requester = top();
+                ShadowActivity.IntentForResult started;
+                while (requester != null && (started = shadowOf(requester).getNextStartedActivityForResult()) != null) {
+                    launch(started.intent, requester, started.requestCode);
+                    changed = true;
                 }
                 for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
                     if (controller.get().isFinishing()) {
