@@ -49,7 +49,7 @@ import videolist.VideoListServer;
  * launch (the user opens the app again from the launcher).
  * After each step it prints the screen's activity and visible texts and writes target/screens/NN.png.
  * -Dsettings=FILE stores a settings response first; -Dvideos=FOLDER is served by the video list
- * stand-in on R.string.vid_url.
+ * stand-in on R.string.vid_url (none: no server answers).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -76,8 +76,9 @@ public class AppHost {
         ShadowCamera.addCameraInfo(0, back);
         ShadowCamera.addCameraInfo(1, front);
         VideoListServer server = null;
+        String videos = System.getProperty("videos", "stubs/videolist/media");
         try {
-            server = VideoListServer.start(app.getString(R.string.vid_url), new File(System.getProperty("videos", "stubs/videolist/media")));
+            if (!videos.equals("none")) server = VideoListServer.start(app.getString(R.string.vid_url), new File(videos));
         } catch (java.net.BindException e) {
             System.out.println("a video list server already answers on " + app.getString(R.string.vid_url));
         }
