@@ -2,7 +2,6 @@ package com.live.stanger.video.call.random.video.apps;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -11,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -55,6 +53,8 @@ import videolist.VideoListServer;
 @Config(qualifiers = "w360dp-h640dp")
 public class AppHost {
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** For each launched activity: the activity that started it and the intent. */
+    public final java.util.Map<Activity, Object[]> results = new java.util.HashMap<>();
     public final Application app = RuntimeEnvironment.getApplication();
     public ShadowActivity.IntentForResult pendingPick;
     public Activity pickRequester;
@@ -260,8 +260,6 @@ public class AppHost {
         controller.setup();
         if (stack.size() > 1 && !stack.get(stack.size() - 2).get().isFinishing()) stack.get(stack.size() - 2).stop();
     }
-
-    public final java.util.Map<Activity, Object[]> results = new java.util.HashMap<>();
 
     public void close(ActivityController<? extends Activity> controller) {
         boolean wasTop = controller == stack.get(stack.size() - 1);

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.ImageView;
 
 import com.live.stanger.video.call.random.video.apps.R;
@@ -18,7 +15,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -64,14 +60,12 @@ public class SelectionTest extends RobolectricBase {
         gender.findViewById(R.id.next).performClick();
         assertEquals("Please enter your name", ShadowToast.getTextOfLatestToast());
         gender.nicknameField.setText("Ann");
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        network(false);
         gender.findViewById(R.id.next).performClick();
         assertEquals("Please Check Internet Connenction", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(gender).getNextStartedActivity());
 
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        network(true);
         gender.findViewById(R.id.next).performClick();
         assertOpened(gender, Activity_Room.class);
         assertTrue(gender.isFinishing());
