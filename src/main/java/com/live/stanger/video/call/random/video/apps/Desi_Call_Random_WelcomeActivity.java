@@ -1,12 +1,15 @@
 package com.live.stanger.video.call.random.video.apps;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 
 import com.github.paolorotolo.appintro.AppIntro;
+
+import java.util.Locale;
 
 import unnamed.IntroPreferences;
 import unnamed.SlideFragment;
@@ -19,6 +22,13 @@ public class Desi_Call_Random_WelcomeActivity extends AppIntro {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // The language chosen on the profile (stored by changeLanguage) holds for every later start.
+        String language = getSharedPreferences("changeLanguage", MODE_PRIVATE).getString("language_key", null);
+        if (language != null) {
+            Configuration config = getResources().getConfiguration();
+            config.setLocale(new Locale(language.toLowerCase()));
+            getResources().updateConfiguration(config, getResources().getDisplayMetrics());
+        }
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -26,6 +26,7 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,11 +76,17 @@ public class ProfileTest extends RobolectricBase {
         assertEquals("French", ((TextView) languages.findViewById(R.id.tvselectedlang)).getText().toString());
 
         languages.findViewById(R.id.btnSavelanguage).performClick();
-        assertEquals(profile.getString(R.string.change_lang_sucs), ShadowToast.getTextOfLatestToast());
+        assertEquals("Language changed", ShadowToast.getTextOfLatestToast());
         assertEquals("fr", profile.getSharedPreferences("changeLanguage", 0).getString("language_key", null));
-        assertEquals("fr", profile.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("Profil", profile.getString(R.string.profiefl));
         Intent relaunch = assertOpened(profile, Desi_Call_Random_WelcomeActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, relaunch.getFlags());
+
+        // A later start begins in the device's language; the launcher screen applies the stored one.
+        RuntimeEnvironment.setQualifiers("en");
+        assertEquals("Random Video Call", app.getString(R.string.app_name));
+        Activity welcome = Robolectric.buildActivity(Desi_Call_Random_WelcomeActivity.class).setup().get();
+        assertEquals("Appel vidéo aléatoire", welcome.getString(R.string.app_name));
     }
 
     @Test
