@@ -78,6 +78,7 @@ public class ProfileTest extends RobolectricBase {
         languages.findViewById(R.id.btnSavelanguage).performClick();
         assertEquals("Language changed", ShadowToast.getTextOfLatestToast());
         assertEquals("fr", profile.getSharedPreferences("changeLanguage", 0).getString("language_key", null));
+        assertEquals("fr", profile.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("Profil", profile.getString(R.string.profiefl));
         Intent relaunch = assertOpened(profile, Desi_Call_Random_WelcomeActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, relaunch.getFlags());
