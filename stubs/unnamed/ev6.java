@@ -61,6 +61,16 @@ public class ev6 {
         post(path, listener, norm(child(root, path)));
     }
 
+    /** Stops a listener that listen() keeps at path. */
+    synchronized void unlisten(String path, ov6 listener) {
+        for (int i = listeners.size() - 1; i >= 0; i--) {
+            if (listeners.get(i) == listener && listenPaths.get(i).equals(path)) {
+                listeners.remove(i);
+                listenPaths.remove(i);
+            }
+        }
+    }
+
     /** Writes each value at its path (null removes) and notifies the listeners whose data changed. */
     synchronized void write(Map<String, Object> values) {
         List<Object> before = new ArrayList<>();

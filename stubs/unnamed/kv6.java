@@ -19,4 +19,9 @@ public class kv6 {
     public void d(ov6 listener) {
         db.listen(path, listener, true);
     }
+
+    /** removeEventListener: a listener added with c() is called no more. */
+    public void removeEventListener(ov6 listener) {
+        db.unlisten(path, listener);
+    }
 }

@@ -207,8 +207,9 @@ public class AdManager {
      */
     public void clearCloseCallback(){
         if(closeCallback != null){
-            closeCallback.onFinished();
+            AdCloseCallback callback = closeCallback;
             closeCallback = null;
+            callback.onFinished();
         }
     }
 
@@ -736,14 +737,15 @@ public class AdManager {
         } else if (platform.equals("Facebookaudiencenetwork") && facebookShowStatus == 1 && facebookNativeAd != null && x.equals("native")) {
             alternateAdCounter++;
             // Prefers the full-screen native dialog. It falls back to an already loaded
-            // interstitial, and otherwise re-requests both and moves to the next platform.
+            // interstitial, and otherwise re-requests both (the interstitial only when there is
+            // one) and moves to the next platform.
             if (facebookNativeAd.isAdLoaded() && !activity.isFinishing()) {
                 showFullScreenNativeDialog(activity);
-            } else if (facebookInterstitial.isAdLoaded()) {
+            } else if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
                 facebookInterstitial.show();
             } else {
 
-                if (!facebookInterstitial.isAdLoaded()) {
+                if (facebookInterstitial != null && !facebookInterstitial.isAdLoaded()) {
                     facebookInterstitial.loadAd();
                 }
                 if (!facebookNativeAd.isAdLoaded()) {

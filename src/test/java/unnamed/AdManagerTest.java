@@ -218,6 +218,12 @@ public class AdManagerTest extends RobolectricBase {
             idle();
             assertEquals(9 + i, calls[0]);
         }
+
+        resetApp();
+        store(with("PLACEMENT.Facebookaudiencenetwork.ad_fullScreen", "native", "APP_SETTINGS.app_adPlatformSequence", "Facebookaudiencenetwork"));
+        AdManager.getInstance().initAds(host, "admob-i1", "");
+        AdManager.getInstance().showInterstitial(host, counted);
+        assertEquals("native not loaded, no Facebook interstitial", 12, calls[0]);
     }
 
     /** Jobs 3 and 4: each slot's queue advances past every failing network to the own ads, or leaves the slot. */

@@ -29,22 +29,28 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
     private final Class<VH> viewHolderClass;
     private final kv6 query;
     private List<Map.Entry<String, Object>> children = new ArrayList<>();
+    private final ov6 listener = new ov6() {
+        @Override
+        public void onDataChange(yu6 snapshot) {
+            update(snapshot.d());
+        }
+
+        @Override
+        public void onCancelled(zu6 error) {
+        }
+    };
 
     public FirebaseRecyclerAdapter(Class<T> modelClass, int modelLayout, Class<VH> viewHolderClass, kv6 query) {
         this.modelClass = modelClass;
         this.modelLayout = modelLayout;
         this.viewHolderClass = viewHolderClass;
         this.query = query;
-        query.c(new ov6() {
-            @Override
-            public void onDataChange(yu6 snapshot) {
-                update(snapshot.d());
-            }
+        query.c(listener);
+    }
 
-            @Override
-            public void onCancelled(zu6 error) {
-            }
-        });
+    /** Stops following the query. */
+    public void cleanup() {
+        query.removeEventListener(listener);
     }
 
     @SuppressWarnings("unchecked")

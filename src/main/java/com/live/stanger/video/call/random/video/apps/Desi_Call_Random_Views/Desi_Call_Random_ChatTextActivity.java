@@ -226,6 +226,13 @@ public class Desi_Call_Random_ChatTextActivity extends AppCompatActivity{
         setupMessageList();
     }
     
+    @Override
+    public void onStop() {
+        super.onStop();
+        // The adapter built in onStart stops listening, so a return builds the only live one.
+        mMessageAdapter.cleanup();
+    }
+    
     
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -325,8 +332,8 @@ public class Desi_Call_Random_ChatTextActivity extends AppCompatActivity{
     }
     
     /**
-     * This runs on every onStart, so each return to the screen builds a new adapter and adds one
-     * more scroll observer.
+     * This runs on every onStart, so each return to the screen builds a new adapter with its own
+     * scroll observer; onStop cleans up the previous one.
      */
     public final void setupMessageList() {
         // Setup adapter
@@ -416,13 +423,14 @@ public class Desi_Call_Random_ChatTextActivity extends AppCompatActivity{
         mMessagesView.getAdapter().notifyDataSetChanged();
         mMessagesView.smoothScrollToPosition(mMessagesView.getAdapter().getItemCount());
         
-        // A new observer is added on every send and never removed, so each later insert runs every
-        // observer registered so far.
+        // An observer is added on every send and removes itself after the next insert, so
+        // observers do not pile up.
         mMessageAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 super.onItemRangeInserted(positionStart, itemCount);
+                getMessageAdapter(Desi_Call_Random_ChatTextActivity.this).unregisterAdapterDataObserver(this);
                 
                 int friendlyMessageCount = getMessageAdapter(Desi_Call_Random_ChatTextActivity.this).getItemCount();
                 int lastVisiblePosition = getMessagesLayoutManager(Desi_Call_Random_ChatTextActivity.this).findLastVisibleItemPosition();

@@ -82,6 +82,7 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
     public SpannableStringBuilder title;
     // language code picked in the language dialog, kept between dialog openings
     public String selectedLanguage = "";
+    public ov6 userListener;
 
 
 
@@ -107,9 +108,8 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
 
             if (resultCode == RESULT_OK) {
 
-                // The dialog cannot be dismissed by touching outside it. It is closed only in the
-                // final success callback, after both the storage upload and the database write
-                // have succeeded.
+                // The dialog cannot be dismissed by touching outside it. It is closed when the
+                // upload or the database write fails, or after both have succeeded.
                 progressDialog = new ProgressDialog(this);
                 progressDialog.setMessage(getString(R.string.image_upload));
                 progressDialog.setCanceledOnTouchOutside(false);
@@ -174,10 +174,16 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
                                         if (task1.isSuccessful()) {
                                             Toast.makeText(Desi_Call_Random_ProfileActivity.this, R.string.success_upload_image, Toast.LENGTH_SHORT).show();
                                             progressDialog.dismiss();
+                                        } else {
+                                            Toast.makeText(Desi_Call_Random_ProfileActivity.this, task1.getException().getMessage(), Toast.LENGTH_SHORT).show();
+                                            progressDialog.dismiss();
                                         }
                                     }
                                 });
                             }
+                        } else {
+                            Toast.makeText(Desi_Call_Random_ProfileActivity.this, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
+                            progressDialog.dismiss();
                         }
                     }
                 });
@@ -238,7 +244,7 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
 
                     usersRef.i(userId).i("Anounymous").n("false");
                     // When anonymity is turned off, the entry is read once to restore the real
-                    // username in place of "Anonymously".
+                    // username in place of "Anonymously", and the user's own picture.
                     usersRef.i(userId).d(new ov6() {
                         @Override
                         public void onDataChange( yu6 dataSnapshot) {
@@ -248,7 +254,7 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
                             final String mImage = String.valueOf(dataSnapshot.a("image").d());
                             usernameText.setText(mUsername);
                             if (!mImage.equals("default")) {
-                                Picasso.get().load(R.drawable.portrait_placeholder).into(profileImage);
+                                Picasso.get().load(mImage).into(profileImage);
 
                             }
                         }
@@ -264,9 +270,9 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
             }
         });
 
-        // This listener stays attached, so every later change to the user's entry, including
-        // writes made on this screen, runs the block again.
-        usersRef.i(userId).c(new ov6() {
+        // This listener stays attached until onDestroy, so every later change to the user's
+        // entry, including writes made on this screen, runs the block again.
+        usersRef.i(userId).c(userListener = new ov6() {
             @Override
             public void onDataChange( yu6 dataSnapshot) {
                 String mUsername = String.valueOf(dataSnapshot.a("username").d());
@@ -338,6 +344,12 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
     }
 
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        usersRef.i(userId).removeEventListener(userListener);
+    }
+
     /**
      * change the language of apps
      *
@@ -347,8 +359,7 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
     public final void changeLanguage(String language) {
 
         // The code is saved under "language_key" in the "changeLanguage" preferences so it can be
-        // reapplied at a later start. If Save is pressed without choosing a language, the saved
-        // value is an empty string.
+        // reapplied at a later start.
         SharedPreferences.Editor editor = getSharedPreferences("changeLanguage", MODE_PRIVATE).edit();
         editor.putString("language_key", language);
         editor.apply();
@@ -475,6 +486,11 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
         saveLanguage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Without a choice the current language stays, and Save only closes the dialog.
+                if (selectedLanguage.isEmpty()) {
+                    dialog.dismiss();
+                    return;
+                }
                 Toast.makeText(Desi_Call_Random_ProfileActivity.this, getString(R.string.change_lang_sucs), Toast.LENGTH_SHORT).show();
                 // The toast is shown before the relaunch so it appears while the screens are
                 // rebuilt.

@@ -358,10 +358,10 @@ public class Activity_ChatPlayer extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        // onPause releases the camera and sets it to null. This reopens camera id 1 and reattaches
-        // it to the existing holder.
+        // onPause releases the camera and sets it to null. This reopens the camera that was in use
+        // (id 1 for the front one, as in onCreate) and reattaches it to the existing holder.
         if (camera == null) {
-            this.camera = Camera.open(1);
+            this.camera = Camera.open(this.frontCamera ? 1 : findBackCamera());
             this.camera.setDisplayOrientation(90);
             this.cameraHolder.restartPreview(this.camera);
             Log.d("nu", "null");
@@ -449,6 +449,14 @@ public class Activity_ChatPlayer extends Activity {
         super.onPause();
         releaseCamera();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Every way out of the screen ends here, so the player is released once it is gone.
+        exoPlayer.release();
+    }
+
     @Override
     public void onBackPressed() {
         super.onBackPressed();

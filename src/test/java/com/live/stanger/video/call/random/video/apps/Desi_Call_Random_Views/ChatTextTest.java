@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.Gravity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.live.stanger.video.call.random.video.apps.R;
 import com.live.stanger.video.call.random.video.apps.RobolectricBase;
 
@@ -125,6 +127,13 @@ public class ChatTextTest extends RobolectricBase {
         ActivityController<Desi_Call_Random_ChatTextActivity> chat = chat("user2");
         chat.pause();
         assertEquals("{user3=true}", String.valueOf(db("Search")));
+        // Back on the screen, only the new list follows the conversation.
+        RecyclerView.Adapter<?> left = chat.get().mMessageAdapter;
+        chat.stop().start();
+        ev6.b().e().i("Chat/user1/user2/-0003/message").n("Still there?");
+        idle();
+        assertEquals(2, left.getItemCount());
+        assertEquals(3, chat.get().mMessageAdapter.getItemCount());
 
         ev6.b().e().i("Search/user1").n(true);
         ev6.b().e().i("Search/user2").n(true);

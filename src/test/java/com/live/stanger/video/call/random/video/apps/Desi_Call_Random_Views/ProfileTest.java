@@ -2,7 +2,9 @@ package com.live.stanger.video.call.random.video.apps.Desi_Call_Random_Views;
 
 import static com.live.stanger.video.call.random.video.apps.Desi_Call_Random_Views.ChatTextTest.db;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -133,5 +135,24 @@ public class ProfileTest extends RobolectricBase {
             pass(20);
         }
         assertEquals(80, ((BitmapDrawable) profile.profileImage.getDrawable()).getBitmap().getWidth());
+
+        // Leaving anonymity brings the user's own picture back.
+        tap(profile.anonymousSwitch);
+        tap(profile.anonymousSwitch);
+        pass(500);
+        assertEquals(80, ((BitmapDrawable) profile.profileImage.getDrawable()).getBitmap().getWidth());
+
+        // A failed upload closes the progress dialog and says why.
+        String storage = System.getProperty("firebase.storage");
+        System.setProperty("firebase.storage", "/dev/null/storage");
+        try {
+            shadowOf(profile).receiveResult(cropping, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+            idle();
+        } finally {
+            if (storage == null) System.clearProperty("firebase.storage");
+            else System.setProperty("firebase.storage", storage);
+        }
+        assertFalse(profile.progressDialog.isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("/dev/null/storage"));
     }
 }

@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -204,7 +205,8 @@ public class CallTest extends RobolectricBase {
 
     @Test
     public void withoutPlaybackForFourSecondsItOffersToGiveUpAndOneCameraDoesNotSwitch() throws Exception {
-        Activity_ChatPlayer player = player(LIST + "/none.wav");
+        ActivityController<Activity_ChatPlayer> call = Robolectric.buildActivity(Activity_ChatPlayer.class, new Intent().putExtra("Random", LIST + "/none.wav")).setup();
+        Activity_ChatPlayer player = call.get();
         Camera camera = player.camera;
         player.findViewById(R.id.swipe).performClick();
         assertSame(camera, player.camera);
@@ -217,5 +219,9 @@ public class CallTest extends RobolectricBase {
         dialog("Error connecting to user. Try again?").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(player.isFinishing());
+        Thread playback = player.exoPlayer.getPlaybackLooper().getThread();
+        call.pause().stop().destroy();
+        playback.join(5000);
+        assertFalse("the player is released", playback.isAlive());
     }
 }
