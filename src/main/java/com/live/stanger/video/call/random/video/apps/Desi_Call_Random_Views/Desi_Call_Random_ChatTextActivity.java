@@ -64,6 +64,7 @@ public class Desi_Call_Random_ChatTextActivity extends AppCompatActivity{
     public ImageView sendMessageBtn;
     
     public bv6 mSearchRef;
+    public ov6 mUserListener, mVisitedUserListener;
     
     public View mAbuseContent;
     
@@ -175,7 +176,7 @@ public class Desi_Call_Random_ChatTextActivity extends AppCompatActivity{
         mUsersRef = ev6.b().e().i("Users");
         
         new mm0.a().d();
-        mUsersRef.i(uid).c(new ov6() {
+        mUsersRef.i(uid).c(mUserListener = new ov6() {
             @Override
             public void onDataChange(yu6 dataSnapshot) {
                 String admin_purchase = String.valueOf(dataSnapshot.a("purchase").d());
@@ -192,7 +193,7 @@ public class Desi_Call_Random_ChatTextActivity extends AppCompatActivity{
             }
         });
         
-        mUsersRef.i(visitedUserId).c(new ov6() {
+        mUsersRef.i(visitedUserId).c(mVisitedUserListener = new ov6() {
             @Override
             public void onDataChange(yu6 dataSnapshot) {
                 String not_purchased_name = String.valueOf(dataSnapshot.a("username").d());
@@ -246,6 +247,8 @@ public class Desi_Call_Random_ChatTextActivity extends AppCompatActivity{
         super.onDestroy();
         mSearchRef.i(visitedUserId).m();
         mSearchRef.i(uid).m();
+        mUsersRef.i(uid).removeEventListener(mUserListener);
+        mUsersRef.i(visitedUserId).removeEventListener(mVisitedUserListener);
     }
     
     @Override
