@@ -83,8 +83,12 @@ public class CallTest extends RobolectricBase {
         return dialog;
     }
 
+    public static ActivityController<Activity_ChatPlayer> call(String url) {
+        return Robolectric.buildActivity(Activity_ChatPlayer.class, new Intent().putExtra("Random", url)).setup();
+    }
+
     public static Activity_ChatPlayer player(String url) {
-        return Robolectric.buildActivity(Activity_ChatPlayer.class, new Intent().putExtra("Random", url)).setup().get();
+        return call(url).get();
     }
 
     @Test
@@ -205,7 +209,7 @@ public class CallTest extends RobolectricBase {
 
     @Test
     public void withoutPlaybackForFourSecondsItOffersToGiveUpAndOneCameraDoesNotSwitch() throws Exception {
-        ActivityController<Activity_ChatPlayer> call = Robolectric.buildActivity(Activity_ChatPlayer.class, new Intent().putExtra("Random", LIST + "/none.wav")).setup();
+        ActivityController<Activity_ChatPlayer> call = call(LIST + "/none.wav");
         Activity_ChatPlayer player = call.get();
         Camera camera = player.camera;
         player.findViewById(R.id.swipe).performClick();
