@@ -65,9 +65,17 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.live.stanger.video.call.random.video.apps.AppOpenManager;
 import com.live.stanger.video.call.random.video.apps.R;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -170,13 +178,13 @@ public class AdManager {
         // #region Admob
         if (admobShowStatus == 1) {
 
-            vm0.a(activity, new bo0() {
+            MobileAds.initialize(activity, new OnInitializationCompleteListener() {
                 @Override
-                public void a(ao0 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
             });
 
-            vm0.b(activity, admobAppId);
+            MobileAds.initialize(activity, admobAppId);
         }
         // #endregion
 
@@ -213,34 +221,34 @@ public class AdManager {
         }
     }
 
-    public sm0 admobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
     public final void loadAdmobInterstitial(Activity activity, String id) {
-        admobInterstitial = new sm0(activity);
-        admobInterstitial.f(id);
-        admobInterstitial.c(new mm0.a().d());
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
+        admobInterstitial.setAdUnitId(id);
+        admobInterstitial.loadAd(new AdRequest.Builder().build());
         // After a close, the next ad is requested before the caller continues, so a later show can
         // find a loaded ad.
-        admobInterstitial.d(new jm0() {
+        admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
-            public void G() {
-                super.G();
-                admobInterstitial.c(new mm0.a().d());
+            public void onAdClosed() {
+                super.onAdClosed();
+                admobInterstitial.loadAd(new AdRequest.Builder().build());
                 clearCloseCallback();
             }
 
             @Override
-            public void T() {
-                super.T();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void M(int i) {
-                super.M(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
             }
 
             @Override
-            public void R() {
+            public void onAdLoaded() {
             }
         });
     }
@@ -529,7 +537,7 @@ public class AdManager {
         void onFinished();
     }
 
-    public final void renderAdmobNative(pn0 googleNativeAd, ViewGroup container) {
+    public final void renderAdmobNative(UnifiedNativeAd googleNativeAd, ViewGroup container) {
         container.setVisibility(View.VISIBLE);
         View root = LayoutInflater.from(activity).inflate(R.layout.ads_native_admob_dark, null);
         container.removeAllViews();
@@ -546,49 +554,49 @@ public class AdManager {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(googleNativeAd.d());
-        adView.getMediaView().setMediaContent(googleNativeAd.g());
+        ((TextView) adView.getHeadlineView()).setText(googleNativeAd.getHeadline());
+        adView.getMediaView().setMediaContent(googleNativeAd.getMediaContent());
 
         // Optional assets are hidden when absent so empty placeholders are not shown.
-        if (googleNativeAd.b() == null) {
+        if (googleNativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.GONE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(googleNativeAd.b());
+            ((TextView) adView.getBodyView()).setText(googleNativeAd.getBody());
         }
 
-        if (googleNativeAd.c() == null) {
+        if (googleNativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.GONE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getCallToActionView()).setText(googleNativeAd.c());
+            ((TextView) adView.getCallToActionView()).setText(googleNativeAd.getCallToAction());
         }
 
-        if (googleNativeAd.e() == null) {
+        if (googleNativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(googleNativeAd.e().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(googleNativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (googleNativeAd.i() == null) {
+        if (googleNativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.GONE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(googleNativeAd.i().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(googleNativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (googleNativeAd.a() == null) {
+        if (googleNativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.GONE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(googleNativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(googleNativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         // The asset views are filled first, then the ad is attached, so the view has its content
         // when it is bound.
         adView.setNativeAd(googleNativeAd);
-        googleNativeAd.k();
+        googleNativeAd.recordImpression();
     }
 
     public final void renderFacebookNative(NativeAd nativeAd, ViewGroup container) {
@@ -663,7 +671,7 @@ public class AdManager {
         if (platform.equals("Admob") && admobShowStatus == 1 && admobInterstitial != null) {
             // A loaded ad is shown, optionally after a countdown. An unloaded one is re-requested
             // for next time and the chain moves on without waiting.
-            if (admobInterstitial.b()) {
+            if (admobInterstitial.isLoaded()) {
                 // The countdown dialog is shown only when the server enables it and the activity
                 // can still host a dialog. Otherwise the ad shows at once.
                 if (dialogBeforeAdShow == 1 && !activity.isFinishing()) {
@@ -686,16 +694,16 @@ public class AdManager {
                             // The dialog is dismissed before the ad opens so it is not left behind
                             // the full-screen ad.
                             progressDialog.dismiss();
-                            admobInterstitial.i();
+                            admobInterstitial.show();
                         }
                     }.start();
                 } else {
-                    admobInterstitial.i();
+                    admobInterstitial.show();
                 }
             } else {
                 // Re-requests the ad so a later show has something loaded. This request's chain
                 // still falls through to the next platform now.
-                admobInterstitial.c(new mm0.a().d());
+                admobInterstitial.loadAd(new AdRequest.Builder().build());
                 advanceInterstitialQueue(activity);
             }
             return;
@@ -912,25 +920,25 @@ public class AdManager {
             advanceNativeQueue(container);
             return;
         }
-        lm0.a builder = new lm0.a(activity, admobNativeId);
-        builder.e(googleNativeAd -> renderAdmobNative(googleNativeAd, container));
-        bn0.a vob = new bn0.a();
-        vob.b(true);
-        bn0 vo = vob.a();
+        AdLoader.Builder builder = new AdLoader.Builder(activity, admobNativeId);
+        builder.forUnifiedNativeAd(googleNativeAd -> renderAdmobNative(googleNativeAd, container));
+        VideoOptions.Builder vob = new VideoOptions.Builder();
+        vob.setStartMuted(true);
+        VideoOptions vo = vob.build();
 
-        kn0.a adop = new kn0.a();
-        adop.h(vo);
-        builder.g(adop.a());
+        NativeAdOptions.Builder adop = new NativeAdOptions.Builder();
+        adop.setVideoOptions(vo);
+        builder.withNativeAdOptions(adop.build());
 
-        builder.f(new jm0() {
+        builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void M(int i) {
+            public void onAdFailedToLoad(int i) {
                 advanceNativeQueue(container);
             }
         });
 
-        mm0 adRequest = new mm0.a().d();
-        builder.a().a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        builder.build().loadAd(adRequest);
     }
 
     public final void loadFacebookNativeAd(ViewGroup container) {
@@ -981,13 +989,13 @@ public class AdManager {
             return;
         }
         AdView mAdView = new AdView(activity);
-        mAdView.setAdSize(nm0.g);
+        mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         mAdView.setAdUnitId(admobBannerSecondaryId);
-        mAdView.b(new mm0.a().d());
-        mAdView.setAdListener(new jm0() {
+        mAdView.loadAd(new AdRequest.Builder().build());
+        mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
-            public void M(int i) {
+            public void onAdFailedToLoad(int i) {
                 // On failure the container is cleared and the next platform tried. On success the
                 // banner replaces whatever was there.
                 container.removeAllViews();
@@ -995,7 +1003,7 @@ public class AdManager {
             }
 
             @Override
-            public void R() {
+            public void onAdLoaded() {
                 container.removeAllViews();
                 container.addView(mAdView);
             }
@@ -1332,18 +1340,18 @@ public class AdManager {
             return;
         }
         AdView mAdView = new AdView(activity);
-        mAdView.setAdSize(nm0.g);
+        mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         mAdView.setAdUnitId(admobBannerId);
-        mAdView.b(new mm0.a().d());
-        mAdView.setAdListener(new jm0() {
+        mAdView.loadAd(new AdRequest.Builder().build());
+        mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void M(int i) {
+            public void onAdFailedToLoad(int i) {
                 container.removeAllViews();
                 advanceBannerQueue(container);
             }
 
             @Override
-            public void R() {
+            public void onAdLoaded() {
                 container.removeAllViews();
                 container.addView(mAdView);
             }

@@ -6,17 +6,17 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
+
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-
-import unnamed.bv6;
-import unnamed.kv6;
-import unnamed.ov6;
-import unnamed.yu6;
-import unnamed.zu6;
 
 /**
  * Stand-in for FirebaseUI's FirebaseRecyclerAdapter: one row per child of the query, in key order,
@@ -27,25 +27,25 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
     private final Class<T> modelClass;
     private final int modelLayout;
     private final Class<VH> viewHolderClass;
-    private final kv6 query;
+    private final Query query;
     private List<Map.Entry<String, Object>> children = new ArrayList<>();
-    private final ov6 listener = new ov6() {
+    private final ValueEventListener listener = new ValueEventListener() {
         @Override
-        public void onDataChange(yu6 snapshot) {
-            update(snapshot.d());
+        public void onDataChange(DataSnapshot snapshot) {
+            update(snapshot.getValue());
         }
 
         @Override
-        public void onCancelled(zu6 error) {
+        public void onCancelled(DatabaseError error) {
         }
     };
 
-    public FirebaseRecyclerAdapter(Class<T> modelClass, int modelLayout, Class<VH> viewHolderClass, kv6 query) {
+    public FirebaseRecyclerAdapter(Class<T> modelClass, int modelLayout, Class<VH> viewHolderClass, Query query) {
         this.modelClass = modelClass;
         this.modelLayout = modelLayout;
         this.viewHolderClass = viewHolderClass;
         this.query = query;
-        query.c(listener);
+        query.addValueEventListener(listener);
     }
 
     /** Stops following the query. */
@@ -67,8 +67,8 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
     public abstract void populateViewHolder(VH holder, T model, int position);
 
     /** The reference of the child shown at position. */
-    public bv6 getRef(int position) {
-        return new bv6(query.db, query.path).i(children.get(position).getKey());
+    public DatabaseReference getRef(int position) {
+        return new DatabaseReference(query.db, query.path).child(children.get(position).getKey());
     }
 
     @Override

@@ -11,13 +11,11 @@ public class FirebaseAuth {
         return INSTANCE;
     }
 
-    /** getCurrentUser. */
-    public FirebaseUser c() {
-        return new FirebaseUser(e());
+    public FirebaseUser getCurrentUser() {
+        return new FirebaseUser(getUid());
     }
 
-    /** getUid. */
-    public String e() {
+    public String getUid() {
         return System.getProperty("firebase.uid", "user1");
     }
 }

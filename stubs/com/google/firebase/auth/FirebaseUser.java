@@ -8,8 +8,7 @@ public class FirebaseUser {
         this.uid = uid;
     }
 
-    /** getUid. */
-    public String r1() {
+    public String getUid() {
         return uid;
     }
 }

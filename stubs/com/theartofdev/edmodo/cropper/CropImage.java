@@ -6,6 +6,7 @@ import android.net.Uri;
 
 /** Stand-in for android-image-cropper's CropImage: starts CropImageActivity and reads its result. */
 public final class CropImage {
+    public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
     public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
 
     public static ActivityBuilder activity(Uri uri) {
@@ -31,20 +32,19 @@ public final class CropImage {
             this.uri = uri;
         }
 
-        /** setAspectRatio. */
-        public ActivityBuilder c(int aspectX, int aspectY) {
+        public ActivityBuilder setAspectRatio(int aspectX, int aspectY) {
             this.aspectX = aspectX;
             this.aspectY = aspectY;
             return this;
         }
 
-        /** start: the result comes back to activity with request code 203. */
-        public void d(Activity activity) {
+        /** The result comes back to activity with CROP_IMAGE_ACTIVITY_REQUEST_CODE. */
+        public void start(Activity activity) {
             Intent intent = new Intent(activity, CropImageActivity.class)
                     .putExtra(CropImageActivity.EXTRA_URI, uri)
                     .putExtra(CropImageActivity.EXTRA_ASPECT_X, aspectX)
                     .putExtra(CropImageActivity.EXTRA_ASPECT_Y, aspectY);
-            activity.startActivityForResult(intent, 203);
+            activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
 }

@@ -15,13 +15,11 @@ public class CropImageView {
             this.error = error;
         }
 
-        /** getUri. */
-        public Uri g() {
+        public Uri getUri() {
             return uri;
         }
 
-        /** getError. */
-        public Exception c() {
+        public Exception getError() {
             return error;
         }
     }

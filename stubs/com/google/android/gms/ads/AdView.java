@@ -5,32 +5,28 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import unnamed.jm0;
-import unnamed.mm0;
-import unnamed.nm0;
-
 /** Stand-in for AdMob's banner view: every load fails with "no fill", so it stays empty. */
 public class AdView extends FrameLayout {
-    private jm0 listener;
+    private AdListener listener;
 
     public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(nm0 size) {
+    public void setAdSize(AdSize size) {
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
     /** Loads an ad; the failure is posted, so a listener set after this call still hears it. */
-    public void b(mm0 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.M(mm0.ERROR_CODE_NO_FILL);
+            if (listener != null) listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         });
     }
 
-    public void setAdListener(jm0 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 }

@@ -5,9 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
-
-import unnamed.mm0;
 
 /** Stand-in for AdMob's app-open ad: every load fails with "no fill", so no ad is ever made. */
 public class AppOpenAd {
@@ -15,10 +14,10 @@ public class AppOpenAd {
     }
 
     /** Loads an ad; the failure is posted to the callback. */
-    public static void load(Context context, String adUnitId, mm0 request, int orientation,
+    public static void load(Context context, String adUnitId, AdRequest request, int orientation,
             AppOpenAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(
-                () -> callback.onAppOpenAdFailedToLoad(mm0.ERROR_CODE_NO_FILL));
+                () -> callback.onAppOpenAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL));
     }
 
     public void show(Activity activity, FullScreenContentCallback callback) {

@@ -10,7 +10,7 @@ public class MediaView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** Sets the media content (pn0.g()). */
+    /** Sets the media content (UnifiedNativeAd.getMediaContent()). */
     public void setMediaContent(Object content) {
     }
 }

@@ -5,8 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import unnamed.pn0;
-
 /** Stand-in for AdMob's native ad view: it holds the views of the ad's parts. */
 public class UnifiedNativeAdView extends FrameLayout {
     private MediaView mediaView;
@@ -84,6 +82,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     }
 
     /** Binds the ad to this view. */
-    public void setNativeAd(pn0 ad) {
+    public void setNativeAd(UnifiedNativeAd ad) {
     }
 }

@@ -4,10 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.appopen.AppOpenAd;
-
-import unnamed.mm0;
 
 /**
  * Loads AdMob's app-open ad for the AppOpenID stored with the app settings, and shows it once
@@ -29,7 +28,7 @@ public class AppOpenManager {
 
     public void fetchAd(final AdCallback callback) {
         String adUnitId = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("AppOpenID", "");
-        AppOpenAd.load(activity, adUnitId, new mm0.a().d(), Configuration.ORIENTATION_PORTRAIT, new AppOpenAd.AppOpenAdLoadCallback() {
+        AppOpenAd.load(activity, adUnitId, new AdRequest.Builder().build(), Configuration.ORIENTATION_PORTRAIT, new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
             public void onAppOpenAdLoaded(AppOpenAd ad) {
                 appOpenAd = ad;

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import unnamed.AdManager;
 
 /**
- * Issue 7, second half: the home screen, the menu and the room type screen.
+ * The home screen, the menu and the room type screen.
  */
 public class HomeMenuTest extends RobolectricBase {
     public static final Class<? extends android.app.Activity> CHAT_HOME = com.live.stanger.video.call.random.video.apps.Desi_Call_Random_Views.Desi_Call_Random_MainActivity.class;

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 /**
- * Issue 7, first half: intro, splash, more apps, exit and rate.
+ * Intro, splash, more apps, exit and rate.
  */
 public class LaunchFlowTest extends RobolectricBase {
 

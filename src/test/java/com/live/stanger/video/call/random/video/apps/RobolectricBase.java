@@ -12,6 +12,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -25,7 +27,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import unnamed.AdManager;
-import unnamed.ev6;
 
 /**
  * Runs each test on a fresh app: the statics the app keeps between screens are reset, and the
@@ -47,7 +48,7 @@ public abstract class RobolectricBase {
         AdManager.appnextShowStatus = AdManager.startAppShowStatus = AdManager.softagShowStatus = 0;
         AdManager.fullScreenAdType = "interstitial";
         Desi_Call_Random_StartActivity.callType = "video";
-        ev6.instance = null;
+        FirebaseDatabase.instance = null;
     }
 
     /** The settings response of src/test/resources/settings.json. */

@@ -3,6 +3,7 @@ package com.live.stanger.video.call.random.video.apps.Desi_Call_Random_Views;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -21,18 +22,18 @@ import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
 import com.live.stanger.video.call.random.video.apps.R;
 
 import unnamed.AdManager;
 import unnamed.ChatMessage;
 import unnamed.DialogUtils;
-import unnamed.bv6;
-import unnamed.ev6;
-import unnamed.lv6;
-import unnamed.mm0;
-import unnamed.ov6;
-import unnamed.yu6;
-import unnamed.zu6;
 
 /**
  * Chat screen between the signed-in user and the user passed in the "userIDvisited" extra. Every
@@ -53,18 +54,18 @@ public class Desi_Call_Random_ChatTextActivity extends AppCompatActivity{
      */
     public static String visitedUserId;
     
-    public bv6 mChatRef;
-    public bv6 mVisitedChatRef;
-    public bv6 mMessagingRef;
-    public bv6 mVisitedMessagingRef;
-    public bv6 mUsersRef;
-    public bv6 mReportRef;
+    public DatabaseReference mChatRef;
+    public DatabaseReference mVisitedChatRef;
+    public DatabaseReference mMessagingRef;
+    public DatabaseReference mVisitedMessagingRef;
+    public DatabaseReference mUsersRef;
+    public DatabaseReference mReportRef;
     
     public EditText messageInput;
     public ImageView sendMessageBtn;
     
-    public bv6 mSearchRef;
-    public ov6 mUserListener, mVisitedUserListener;
+    public DatabaseReference mSearchRef;
+    public ValueEventListener mUserListener, mVisitedUserListener;
     
     public View mAbuseContent;
     
@@ -97,7 +98,7 @@ public class Desi_Call_Random_ChatTextActivity extends AppCompatActivity{
         return activity.mCurrentUserId;
     }
     
-    public static bv6 getReportRef(Desi_Call_Random_ChatTextActivity activity) {
+    public static DatabaseReference getReportRef(Desi_Call_Random_ChatTextActivity activity) {
         return activity.mReportRef;
     }
     
@@ -105,11 +106,11 @@ public class Desi_Call_Random_ChatTextActivity extends AppCompatActivity{
         return activity.uid;
     }
     
-    public static bv6 getUsersRef(Desi_Call_Random_ChatTextActivity activity) {
+    public static DatabaseReference getUsersRef(Desi_Call_Random_ChatTextActivity activity) {
         return activity.mUsersRef;
     }
     
-    public static bv6 getChatRef(Desi_Call_Random_ChatTextActivity activity) {
+    public static DatabaseReference getChatRef(Desi_Call_Random_ChatTextActivity activity) {
         return activity.mChatRef;
     }
     
@@ -120,8 +121,8 @@ public class Desi_Call_Random_ChatTextActivity extends AppCompatActivity{
         // repeats in onPause and onDestroy, so the entries are deleted several times over. The
         // removals run after super.onBackPressed(), which has already started finishing the
         // activity.
-        mSearchRef.i(visitedUserId).m();
-        mSearchRef.i(uid).m();
+        mSearchRef.child(visitedUserId).removeValue();
+        mSearchRef.child(uid).removeValue();
         startActivity(new Intent(Desi_Call_Random_ChatTextActivity.this,Desi_Call_Random_MainActivity.class));
         finish();
         
@@ -132,12 +133,12 @@ public class Desi_Call_Random_ChatTextActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.live_call_random__activity_chat_text);
         
-        mReportRef = ev6.b().e().i("ReportAbuse");
-        mSearchRef = ev6.b().e().i("Search");
+        mReportRef = FirebaseDatabase.getInstance().getReference().child("ReportAbuse");
+        mSearchRef = FirebaseDatabase.getInstance().getReference().child("Search");
         
         mAuth = FirebaseAuth.getInstance();
-        mAuth.c();
-        uid = mAuth.e();
+        mAuth.getCurrentUser();
+        uid = mAuth.getUid();
 
         AdManager.getInstance().initAds(
                 this,
@@ -153,7 +154,7 @@ public class Desi_Call_Random_ChatTextActivity extends AppCompatActivity{
         
         bindViews();
         
-        mMessagesView = (RecyclerView) findViewById(R.id.rclViewMessages);
+        mMessagesView = findViewById(R.id.rclViewMessages);
         mMessagesView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);
         mMessagesView.setLayoutManager(mLayoutManager);
@@ -161,25 +162,24 @@ public class Desi_Call_Random_ChatTextActivity extends AppCompatActivity{
         // If the extra is absent this is null, and every Chat and Messaging path built below then
         // contains that null segment.
         visitedUserId = getIntent().getStringExtra("userIDvisited");
-        mCurrentUser = FirebaseAuth.getInstance().c();
+        mCurrentUser = FirebaseAuth.getInstance().getCurrentUser();
         // This assumes a signed-in user, because a null user here throws before any reference is
         // built.
-        mCurrentUserId = mCurrentUser.r1();
+        mCurrentUserId = mCurrentUser.getUid();
         
         // FIREBASE CHAT
-        mChatRef = ev6.b().e().i("Chat").i(mCurrentUserId).i(visitedUserId);
-        mVisitedChatRef = ev6.b().e().i("Chat").i(visitedUserId).i(mCurrentUserId);
+        mChatRef = FirebaseDatabase.getInstance().getReference().child("Chat").child(mCurrentUserId).child(visitedUserId);
+        mVisitedChatRef = FirebaseDatabase.getInstance().getReference().child("Chat").child(visitedUserId).child(mCurrentUserId);
         
-        mMessagingRef = ev6.b().e().i("Messaging").i(mCurrentUserId).i(visitedUserId);
-        mVisitedMessagingRef = ev6.b().e().i("Messaging").i(visitedUserId).i(mCurrentUserId);
+        mMessagingRef = FirebaseDatabase.getInstance().getReference().child("Messaging").child(mCurrentUserId).child(visitedUserId);
+        mVisitedMessagingRef = FirebaseDatabase.getInstance().getReference().child("Messaging").child(visitedUserId).child(mCurrentUserId);
         
-        mUsersRef = ev6.b().e().i("Users");
+        mUsersRef = FirebaseDatabase.getInstance().getReference().child("Users");
         
-        new mm0.a().d();
-        mUsersRef.i(uid).c(mUserListener = new ov6() {
+        mUsersRef.child(uid).addValueEventListener(mUserListener = new ValueEventListener() {
             @Override
-            public void onDataChange(yu6 dataSnapshot) {
-                String admin_purchase = String.valueOf(dataSnapshot.a("purchase").d());
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                String admin_purchase = String.valueOf(dataSnapshot.child("purchase").getValue());
                 if(!(admin_purchase.equals("false"))) {
                     if(admin_purchase.equals("true")) {
                         
@@ -188,31 +188,31 @@ public class Desi_Call_Random_ChatTextActivity extends AppCompatActivity{
             }
         
             @Override
-            public void onCancelled(zu6 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
             
             }
         });
         
-        mUsersRef.i(visitedUserId).c(mVisitedUserListener = new ov6() {
+        mUsersRef.child(visitedUserId).addValueEventListener(mVisitedUserListener = new ValueEventListener() {
             @Override
-            public void onDataChange(yu6 dataSnapshot) {
-                String not_purchased_name = String.valueOf(dataSnapshot.a("username").d());
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                String username = String.valueOf(dataSnapshot.child("username").getValue());
                 
-                String strpurchas = String.valueOf(dataSnapshot.a("Anounymous").d());
+                String anonymous = String.valueOf(dataSnapshot.child("Anounymous").getValue());
                 // When the visited user's "Anounymous" flag is set, the title shows a fixed string
                 // instead of the username. A missing flag becomes the string "null", which counts
                 // as not anonymous.
-                if (strpurchas.equals("true"))
+                if (anonymous.equals("true"))
                 {
                     getSupportActionBar().setTitle(getString(R.string.dsd));
                 }
                 else {
-                    getSupportActionBar().setTitle(not_purchased_name);
+                    getSupportActionBar().setTitle(username);
                 }
             }
         
             @Override
-            public void onCancelled(zu6 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
         
             }
         });
@@ -245,10 +245,10 @@ public class Desi_Call_Random_ChatTextActivity extends AppCompatActivity{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mSearchRef.i(visitedUserId).m();
-        mSearchRef.i(uid).m();
-        mUsersRef.i(uid).removeEventListener(mUserListener);
-        mUsersRef.i(visitedUserId).removeEventListener(mVisitedUserListener);
+        mSearchRef.child(visitedUserId).removeValue();
+        mSearchRef.child(uid).removeValue();
+        mUsersRef.child(uid).removeEventListener(mUserListener);
+        mUsersRef.child(visitedUserId).removeEventListener(mVisitedUserListener);
     }
     
     @Override
@@ -268,8 +268,8 @@ public class Desi_Call_Random_ChatTextActivity extends AppCompatActivity{
     @Override
     public void onPause() {
         super.onPause();
-        mSearchRef.i(visitedUserId).m();
-        mSearchRef.i(uid).m();
+        mSearchRef.child(visitedUserId).removeValue();
+        mSearchRef.child(uid).removeValue();
     }
     
     public final void showAbuseDialog() {
@@ -277,7 +277,7 @@ public class Desi_Call_Random_ChatTextActivity extends AppCompatActivity{
         LayoutInflater abuselayoutinflater = getLayoutInflater();
         mAbuseContent = abuselayoutinflater.inflate(R.layout.live_call_random__dialog_abusecontent, null);
         TextView sentAbuseBtn = mAbuseContent.findViewById(R.id.btnSentReport);
-        TextView CancelBtn = mAbuseContent.findViewById(R.id.btnCancel);
+        TextView cancelBtn = mAbuseContent.findViewById(R.id.btnCancel);
         
         AlertDialog.Builder alert = DialogUtils.createDialogBuilder(mAbuseContent, this);
         
@@ -292,14 +292,14 @@ public class Desi_Call_Random_ChatTextActivity extends AppCompatActivity{
             public void onClick(View v) {
                 // Each report overwrites the single value under ReportAbuse/me/them, so repeated
                 // reports from the same pair leave one entry.
-                mReportRef.i(getCurrentUserId(Desi_Call_Random_ChatTextActivity.this)).i(visitedUserId).n("Abusive");
+                mReportRef.child(getCurrentUserId(Desi_Call_Random_ChatTextActivity.this)).child(visitedUserId).setValue("Abusive");
                 
                 abuseContentDialog.dismiss();
                 Toast.makeText(Desi_Call_Random_ChatTextActivity.this, getString(R.string.send_succes), Toast.LENGTH_SHORT).show();
             }
         });
         
-        CancelBtn.setOnClickListener(new View.OnClickListener() {
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 abuseContentDialog.dismiss();
@@ -335,13 +335,141 @@ public class Desi_Call_Random_ChatTextActivity extends AppCompatActivity{
     }
     
     /**
+     * Lists the children of the signed-in user's copy of the conversation. The model argument goes
+     * unused, and each row reloads its own data by key.
+     */
+    public static class MessageAdapter extends FirebaseRecyclerAdapter<ChatMessage, Desi_Call_Random_ChatTextActivity.MessageViewHolder> {
+    
+        public final Desi_Call_Random_ChatTextActivity activity;
+    
+        public MessageAdapter(
+            Desi_Call_Random_ChatTextActivity activity,
+            Class modelClass,
+            int modelLayout,
+            Class viewHolderClass,
+            Query ref) {
+        
+            super(modelClass, modelLayout, viewHolderClass, ref);
+            this.activity = activity;
+        }
+    
+    
+        @Override
+        public void populateViewHolder(Desi_Call_Random_ChatTextActivity.MessageViewHolder viewHolder, ChatMessage model, int position) {
+            // The push key of the item at this position, used to look up the same child again
+            // under the activity's chat reference.
+            final String chatId = getRef(position).getKey();
+        
+            Desi_Call_Random_ChatTextActivity.getChatRef(activity).child(chatId).addListenerForSingleValueEvent(new MessageBindListener(this, viewHolder));
+        }
+
+        /**
+         * Styles one message row as incoming or outgoing and attaches a listener that fetches the
+         * sender's name.
+         */
+        public static class MessageBindListener implements ValueEventListener {
+    
+            public final MessageAdapter adapter;
+            public final Desi_Call_Random_ChatTextActivity.MessageViewHolder holder;
+    
+            public MessageBindListener(MessageAdapter adapter, Desi_Call_Random_ChatTextActivity.MessageViewHolder holder) {
+                this.adapter = adapter;
+                this.holder = holder;
+            }
+    
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                String messageText = String.valueOf(dataSnapshot.child("message").getValue());
+                String messageFrom = String.valueOf(dataSnapshot.child("from").getValue());
+        
+                holder.setMessageText(messageText);
+        
+                // Own messages are recognised by comparing "from" with the auth uid. sendMessage
+                // stores mCurrentUserId, so the two ids must refer to the same user.
+                if (!messageFrom.equals(Desi_Call_Random_ChatTextActivity.getAuthUid(adapter.activity))) { // Message from visited - LEFT!
+                    holder.messageRow.setGravity(Gravity.LEFT);
+                    holder.messageText.setBackground(adapter.activity.getResources().getDrawable(R.drawable.border_box_barared_gray_highdp));
+                    holder.messageText.setTextColor(adapter.activity.getResources().getColor(R.color.colorPrimary));
+            
+                    Desi_Call_Random_ChatTextActivity.getUsersRef(adapter.activity).child(messageFrom).addValueEventListener(new RemoteNameListener(this));
+            
+                } else { // Message me to visited - RIGHT!
+                    Desi_Call_Random_ChatTextActivity.getUsersRef(adapter.activity).child(Desi_Call_Random_ChatTextActivity.getAuthUid(adapter.activity)).addValueEventListener(new LocalNameListener(this));
+                    holder.messageRow.setGravity(Gravity.RIGHT);
+                    holder.messageText.setBackground(adapter.activity.getResources().getDrawable(R.drawable.border_box_blue));
+                    holder.messageText.setTextColor(adapter.activity.getResources().getColor(R.color.colorWhite));
+                }
+            }
+    
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+    
+            }
+
+            /**
+             * Fills in the sender name for messages written by the other user, using the same
+             * anonymity rule as the activity title.
+             */
+            public static class RemoteNameListener implements ValueEventListener {
+    
+                public final MessageBindListener bindListener;
+    
+                public RemoteNameListener(MessageBindListener bindListener) {
+                    this.bindListener = bindListener;
+                }
+    
+                @Override
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    String username = String.valueOf(dataSnapshot.child("username").getValue());
+        
+                    String anonymous = String.valueOf(dataSnapshot.child("Anounymous").getValue());
+                    if (anonymous.equals("true")) {
+                        bindListener.holder.setSenderName(bindListener.adapter.activity.getString(R.string.dsd));
+                    } else {
+                        bindListener.holder.setSenderName(username);
+                    }
+                }
+    
+                @Override
+                public void onCancelled(DatabaseError databaseError) {
+    
+                }
+            }
+
+            /**
+             * Fills in the sender name for the signed-in user's own messages. No anonymity check is
+             * applied to one's own name.
+             */
+            public static class LocalNameListener implements ValueEventListener {
+    
+                public final MessageBindListener bindListener;
+    
+                public LocalNameListener(MessageBindListener bindListener) {
+                    this.bindListener = bindListener;
+                }
+    
+                @Override
+                public void onDataChange(DataSnapshot dataSnapshot) {
+                    String username = String.valueOf(dataSnapshot.child("username").getValue());
+                    bindListener.holder.setSenderName(username);
+                }
+    
+                @Override
+                public void onCancelled(DatabaseError databaseError) {
+    
+                }
+            }
+        }
+    }
+    
+    /**
      * This runs on every onStart, so each return to the screen builds a new adapter with its own
      * scroll observer; onStop cleans up the previous one.
      */
     public final void setupMessageList() {
         // Setup adapter
         
-        mMessageAdapter = new Desi_Call_Random_ChatTextActivity$MessageAdapter(this, ChatMessage.class, R.layout.live_call_random__pack_msg_chat,
+        mMessageAdapter = new MessageAdapter(this, ChatMessage.class, R.layout.live_call_random__pack_msg_chat,
                 MessageViewHolder.class, mChatRef);
         mMessagesView.setAdapter(mMessageAdapter);
         
@@ -406,16 +534,16 @@ public class Desi_Call_Random_ChatTextActivity extends AppCompatActivity{
      */
     public final void sendMessage(final String message) {
         
-        final bv6 chatPush = mChatRef.l();
-        final bv6 visitedPush = mVisitedChatRef.l();
+        final DatabaseReference chatPush = mChatRef.push();
+        final DatabaseReference visitedPush = mVisitedChatRef.push();
         
-        chatPush.i("from").n(mCurrentUserId);
-        chatPush.i("message").n(message);
+        chatPush.child("from").setValue(mCurrentUserId);
+        chatPush.child("message").setValue(message);
         
-        visitedPush.i("from").n(mCurrentUserId);
+        visitedPush.child("from").setValue(mCurrentUserId);
         // The input is cleared only when the write to the visited user's copy completes, and the
         // outcome of the local copy is not waited on.
-        visitedPush.i("message").n(message).addOnSuccessListener(new OnSuccessListener<Void>() {
+        visitedPush.child("message").setValue(message).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 getMessageInput(Desi_Call_Random_ChatTextActivity.this).setText("");
@@ -450,13 +578,13 @@ public class Desi_Call_Random_ChatTextActivity extends AppCompatActivity{
         
         
         // Stamp the conversation time on both users' Messaging entries
-        mVisitedMessagingRef.i("TimeAgo").n(lv6.a);
-        mMessagingRef.i("TimeAgo").n(lv6.a);
+        mVisitedMessagingRef.child("TimeAgo").setValue(ServerValue.TIMESTAMP);
+        mMessagingRef.child("TimeAgo").setValue(ServerValue.TIMESTAMP);
     }
     
     public final void bindViews() {
-        messageInput = (EditText) findViewById(R.id.txtSendMessage);
-        sendMessageBtn = (ImageView) findViewById(R.id.imgBtnSend);
+        messageInput = findViewById(R.id.txtSendMessage);
+        sendMessageBtn = findViewById(R.id.imgBtnSend);
     }
     
 }

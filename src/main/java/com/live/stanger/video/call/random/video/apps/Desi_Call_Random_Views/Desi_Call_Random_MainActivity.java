@@ -3,13 +3,16 @@ package com.live.stanger.video.call.random.video.apps.Desi_Call_Random_Views;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.cardview.widget.CardView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.live.stanger.video.call.random.video.apps.Desi_Call_Random_StartActivity;
 import com.live.stanger.video.call.random.video.apps.R;
 import com.live.stanger.video.call.random.video.apps.RandomVideo.Activity_Transition;
@@ -17,11 +20,6 @@ import com.live.stanger.video.call.random.video.apps.RandomVideo.Activity_Transi
 import java.util.Map;
 
 import unnamed.AdManager;
-import unnamed.bv6;
-import unnamed.ev6;
-import unnamed.ov6;
-import unnamed.yu6;
-import unnamed.zu6;
 
 /**
  * Chat home. Start either waits in Search for another user and opens the text chat with them
@@ -30,7 +28,7 @@ import unnamed.zu6;
 public class Desi_Call_Random_MainActivity extends AppCompatActivity {
 
     public TextView statusText;
-    public bv6 searchRef;
+    public DatabaseReference searchRef;
     public String uid;
     // true from a text-mode Start until a partner is found
     public boolean searching;
@@ -41,20 +39,20 @@ public class Desi_Call_Random_MainActivity extends AppCompatActivity {
         setContentView(R.layout.live_call_random_activity_main);
 
         AdManager.getInstance().initAds(this, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
-        AdManager.getInstance().loadBanner(this, (LinearLayout) findViewById(R.id.banner_container), AdManager.admobBanner1Id, AdManager.facebookBanner1Id);
-        AdManager.getInstance().loadNative(this, (CardView) findViewById(R.id.native_adplaceholder), AdManager.admobNative1Id, AdManager.facebookNative1Id);
+        AdManager.getInstance().loadBanner(this, findViewById(R.id.banner_container), AdManager.admobBanner1Id, AdManager.facebookBanner1Id);
+        AdManager.getInstance().loadNative(this, findViewById(R.id.native_adplaceholder), AdManager.admobNative1Id, AdManager.facebookNative1Id);
 
         statusText = findViewById(R.id.txtStatus);
-        uid = FirebaseAuth.getInstance().e();
-        searchRef = ev6.b().e().i("Search");
+        uid = FirebaseAuth.getInstance().getUid();
+        searchRef = FirebaseDatabase.getInstance().getReference().child("Search");
         // Fires again on every change of Search, so a user arriving later is still found.
-        searchRef.c(new ov6() {
+        searchRef.addValueEventListener(new ValueEventListener() {
             @Override
-            public void onDataChange(yu6 dataSnapshot) {
-                if (!searching || !(dataSnapshot.d() instanceof Map)) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if (!searching || !(dataSnapshot.getValue() instanceof Map)) {
                     return;
                 }
-                for (String otherId : ((Map<String, Object>) dataSnapshot.d()).keySet()) {
+                for (String otherId : ((Map<String, Object>) dataSnapshot.getValue()).keySet()) {
                     if (!otherId.equals(uid)) {
                         searching = false;
                         Intent intent = new Intent(Desi_Call_Random_MainActivity.this, Desi_Call_Random_ChatTextActivity.class);
@@ -66,7 +64,7 @@ public class Desi_Call_Random_MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onCancelled(zu6 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
@@ -77,7 +75,7 @@ public class Desi_Call_Random_MainActivity extends AppCompatActivity {
                 if (Desi_Call_Random_StartActivity.callType.equals("text")) {
                     searching = true;
                     statusText.setText("Looking for someone to chat with...");
-                    searchRef.i(uid).n(true);
+                    searchRef.child(uid).setValue(true);
                 } else {
                     AdManager.getInstance().showInterstitial(Desi_Call_Random_MainActivity.this, new AdManager.AdCloseCallback() {
                         @Override

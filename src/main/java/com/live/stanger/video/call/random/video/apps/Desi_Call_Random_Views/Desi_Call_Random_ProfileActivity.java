@@ -31,6 +31,14 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.live.stanger.video.call.random.video.apps.Desi_Call_Random_Utils.CustomTypefaceSpan;
 import com.live.stanger.video.call.random.video.apps.R;
@@ -52,24 +60,16 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.DialogUtils;
-import unnamed.b87;
-import unnamed.bv6;
-import unnamed.c77;
-import unnamed.ev6;
-import unnamed.ov6;
-import unnamed.v67;
-import unnamed.yu6;
-import unnamed.zu6;
 
 public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
     private static final int GALLERY_PICK = 1;
-    public c77 storageRef;
+    public StorageReference storageRef;
     public View view,view1;
 
 
     public ProgressDialog progressDialog;
 
-    public bv6 usersRef;
+    public DatabaseReference usersRef;
     public FirebaseAuth auth;
     public String userId;
 
@@ -82,7 +82,7 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
     public SpannableStringBuilder title;
     // language code picked in the language dialog, kept between dialog openings
     public String selectedLanguage = "";
-    public ov6 userListener;
+    public ValueEventListener userListener;
 
 
 
@@ -95,14 +95,14 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
         if (requestCode == GALLERY_PICK && resultCode == RESULT_OK) {
             Uri imageUri = data.getData();
             CropImage.ActivityBuilder builder = CropImage.activity(imageUri);
-            builder.c(1, 1);
-            builder.d(this);
+            builder.setAspectRatio(1, 1);
+            builder.start(this);
 
         }
-        // 203 is the request code the crop screen's result arrives with. It is checked separately
+        // The crop screen's result arrives with its own request code. It is checked separately
         // from the gallery branch, so one onActivityResult call can start the crop and a later one
         // handles its output.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 
             CropImageView.CropResult result = CropImage.getActivityResult(data);
 
@@ -114,9 +114,8 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
                 progressDialog.setMessage(getString(R.string.image_upload));
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.show();
-                Uri resultUri = result.g();
+                Uri resultUri = result.getUri();
 
-                String current_user_id = userId;
                 // The crop result is read as a local file path, so resultUri must be a file URI.
                 File actualImage = new File(resultUri.getPath());
                 // compressed bitmap of the cropped image
@@ -141,19 +140,19 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
                 // The object key is "<userId>.jpg" under "profile_image". Each user therefore has
                 // one stored image, and a new upload replaces the old one. userId must be non-null
                 // here.
-                final c77 imageRef = storageRef.a("profile_image").a(current_user_id + ".jpg");
+                final StorageReference imageRef = storageRef.child("profile_image").child(userId + ".jpg");
                 // The continuation runs after the upload. On failure it rethrows the task's
                 // exception, so the chain fails and the completion listener sees an unsuccessful
                 // task. Only on success does it request the download URL of the same reference.
-                imageRef.o(Uri.fromFile(new File(actualImage.getAbsolutePath()))).continueWithTask(new Continuation<b87.b, Task<Uri>>() {
+                imageRef.putFile(Uri.fromFile(new File(actualImage.getAbsolutePath()))).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
                     @Override
-                    public Task<Uri> then(Task<b87.b> task) throws Exception {
+                    public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
                         if (!task.isSuccessful()) {
 
                             throw task.getException();
                         }
                         // Continue with the task to get the download URL
-                        return imageRef.d();
+                        return imageRef.getDownloadUrl();
                     }
                 }).addOnCompleteListener(new OnCompleteListener<Uri>() {
                     @Override
@@ -168,7 +167,7 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
                                 // Only the "image" key is put in the map. The other fields of the
                                 // user entry are not named in this write.
                                 userMap.put("image", imageUrl);
-                                usersRef.i(userId).p(userMap).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                usersRef.child(userId).updateChildren(userMap).addOnCompleteListener(new OnCompleteListener<Void>() {
                                     @Override
                                     public void onComplete(Task<Void> task1) {
                                         if (task1.isSuccessful()) {
@@ -188,7 +187,7 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
                     }
                 });
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Log.d("BNPE_ProfileActivity", "onActivityResult: " + result.c());
+                Log.d("BNPE_ProfileActivity", "onActivityResult: " + result.getError());
             }
         }
 
@@ -201,7 +200,7 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
         setContentView(R.layout.live_call_random__activity_profile);
         // The storage root reference is taken once in onCreate. Later uploads build child paths
         // from it.
-        storageRef = v67.d().i();
+        storageRef = FirebaseStorage.getInstance().getReference();
 
         Typeface myCustomFont = Typeface.createFromAsset(this.getAssets(), "fonts/Ubuntu-Medium.ttf");
         title = new SpannableStringBuilder(getString(R.string.profiefl));
@@ -214,11 +213,11 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
         genderText = findViewById(R.id.tvGenderProfile);
         changeImageButton = findViewById(R.id.btnChangeImage);
         auth = FirebaseAuth.getInstance();
-        auth.c();
+        auth.getCurrentUser();
         // The signed-in user's id is the key of this user's entry under "Users". All reads and
         // writes on this screen use it.
-        userId = auth.e();
-        usersRef = ev6.b().e().i("Users");
+        userId = auth.getUid();
+        usersRef = FirebaseDatabase.getInstance().getReference().child("Users");
         anonymousSwitch = findViewById(R.id.swtAnuonomosly);
         profileImage = findViewById(R.id.imgvSetting);
         languageButton = findViewById(R.id.btnLanguageChange);
@@ -232,26 +231,26 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
 
         anonymousSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The switch's current state is read instead of the callback flag. The value is
                 // stored as the string "true" or "false", and the loader below compares against
                 // those exact strings.
                 if (anonymousSwitch.isChecked()) {
-                    usersRef.i(userId).i("Anounymous").n("true");
+                    usersRef.child(userId).child("Anounymous").setValue("true");
                     usernameText.setText("Anonymously");
 
                 } else {
 
-                    usersRef.i(userId).i("Anounymous").n("false");
+                    usersRef.child(userId).child("Anounymous").setValue("false");
                     // When anonymity is turned off, the entry is read once to restore the real
                     // username in place of "Anonymously", and the user's own picture.
-                    usersRef.i(userId).d(new ov6() {
+                    usersRef.child(userId).addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
-                        public void onDataChange( yu6 dataSnapshot) {
+                        public void onDataChange( DataSnapshot dataSnapshot) {
                             // String.valueOf turns a missing value into the text "null" instead of
                             // throwing.
-                            String mUsername = String.valueOf(dataSnapshot.a("username").d());
-                            final String mImage = String.valueOf(dataSnapshot.a("image").d());
+                            String mUsername = String.valueOf(dataSnapshot.child("username").getValue());
+                            final String mImage = String.valueOf(dataSnapshot.child("image").getValue());
                             usernameText.setText(mUsername);
                             if (!mImage.equals("default")) {
                                 Picasso.get().load(mImage).into(profileImage);
@@ -260,7 +259,7 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onCancelled( zu6 databaseError) {
+                        public void onCancelled( DatabaseError databaseError) {
 
                         }
                     });
@@ -272,31 +271,31 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
 
         // This listener stays attached until onDestroy, so every later change to the user's
         // entry, including writes made on this screen, runs the block again.
-        usersRef.i(userId).c(userListener = new ov6() {
+        usersRef.child(userId).addValueEventListener(userListener = new ValueEventListener() {
             @Override
-            public void onDataChange( yu6 dataSnapshot) {
-                String mUsername = String.valueOf(dataSnapshot.a("username").d());
+            public void onDataChange( DataSnapshot dataSnapshot) {
+                String mUsername = String.valueOf(dataSnapshot.child("username").getValue());
                 usernameText.setText(mUsername);
-                String mage = String.valueOf(dataSnapshot.a("age").d());
-                ageText.setText(mage);
-                String mgender = String.valueOf(dataSnapshot.a("sex").d());
-                final String mImage = String.valueOf(dataSnapshot.a("image").d());
+                String mAge = String.valueOf(dataSnapshot.child("age").getValue());
+                ageText.setText(mAge);
+                String mGender = String.valueOf(dataSnapshot.child("sex").getValue());
+                final String mImage = String.valueOf(dataSnapshot.child("image").getValue());
                 // The "purchase" value is read, but the result is discarded.
-                String.valueOf(dataSnapshot.a("purchase").d());
-                genderText.setText(mgender);
+                String.valueOf(dataSnapshot.child("purchase").getValue());
+                genderText.setText(mGender);
                 //image asynch request
                 if (!mImage.equals("default")) {
-                    RequestCreator splachasynch = Picasso.get().load(mImage);
+                    RequestCreator imageRequest = Picasso.get().load(mImage);
                     // The first attempt is restricted to the offline cache. If it fails, the error
                     // callback loads the same URL again without that restriction.
-                    splachasynch.networkPolicy(NetworkPolicy.OFFLINE);
-                    splachasynch.placeholder(R.drawable.portrait_placeholder);
-                    splachasynch.into(profileImage, new Callback() {
+                    imageRequest.networkPolicy(NetworkPolicy.OFFLINE);
+                    imageRequest.placeholder(R.drawable.portrait_placeholder);
+                    imageRequest.into(profileImage, new Callback() {
                         @Override
                         public void onError(Exception e) {
-                            RequestCreator splachasynch = Picasso.get().load(mImage);
-                            splachasynch.placeholder(R.drawable.portrait_placeholder);
-                            splachasynch.into(profileImage);
+                            RequestCreator imageRequest = Picasso.get().load(mImage);
+                            imageRequest.placeholder(R.drawable.portrait_placeholder);
+                            imageRequest.into(profileImage);
                         }
 
                         @Override
@@ -311,23 +310,23 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
                 // absent, the switch and the username shown above are left unchanged. Calling
                 // setChecked here also fires the switch listener, which writes the same value
                 // back.
-                if (dataSnapshot.g("Anounymous") && dataSnapshot.a("Anounymous").d().toString().equals("true")) {
+                if (dataSnapshot.hasChild("Anounymous") && dataSnapshot.child("Anounymous").getValue().toString().equals("true")) {
                     anonymousSwitch.setChecked(true);
                     usernameText.setText("Anonymously");
                     if (!mImage.equals("default")) {
                         Picasso.get().load(R.drawable.portrait_placeholder).into(profileImage);
 
                     }
-                } else if (dataSnapshot.g("Anounymous") && dataSnapshot.a("Anounymous").d().toString().equals("false")) {
+                } else if (dataSnapshot.hasChild("Anounymous") && dataSnapshot.child("Anounymous").getValue().toString().equals("false")) {
                     anonymousSwitch.setChecked(false);
-                    final String mUsername2 = String.valueOf(dataSnapshot.a("username").d());
+                    final String mUsername2 = String.valueOf(dataSnapshot.child("username").getValue());
                     usernameText.setText(mUsername2);
                 }
 
             }
 
             @Override
-            public void onCancelled( zu6 databaseError) {
+            public void onCancelled( DatabaseError databaseError) {
 
             }
         });
@@ -347,7 +346,7 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        usersRef.i(userId).removeEventListener(userListener);
+        usersRef.child(userId).removeEventListener(userListener);
     }
 
     /**
@@ -505,8 +504,8 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
 
 
         view= getLayoutInflater().inflate(R.layout.live_call_random__dialog_warning_uploadimage, null);
-        CheckBox checkboxs= view.findViewById(R.id.cbCheckImageUpload);
-        Button upladbutton=view.findViewById(R.id.btnUpload);
+        CheckBox checkbox= view.findViewById(R.id.cbCheckImageUpload);
+        Button uploadButton=view.findViewById(R.id.btnUpload);
 
 
         // The warning dialog must be confirmed with the checkbox before the gallery can be opened.
@@ -514,12 +513,12 @@ public class Desi_Call_Random_ProfileActivity extends AppCompatActivity {
         dialog.setCancelable(true);
         dialog.show();
 
-        upladbutton.setOnClickListener(new View.OnClickListener() {
+        uploadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog closes and the picker opens only when the box is ticked. Otherwise
                 // the warning toast is shown and the dialog stays open.
-                if (checkboxs.isChecked()) {
+                if (checkbox.isChecked()) {
                     dialog.dismiss();
                     Intent galleryIntent = new Intent();
                     galleryIntent.setType("image/*");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.live.stanger.video.call.random.video.apps.Desi_Call_Random_StartActivity;
 import com.live.stanger.video.call.random.video.apps.R;
 import com.live.stanger.video.call.random.video.apps.RandomVideo.Activity_Transition;
@@ -15,9 +16,7 @@ import com.live.stanger.video.call.random.video.apps.RobolectricBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import unnamed.ev6;
-
-/** Issue 10, chat home: Start in text and video mode, and Profile. */
+/** Chat home: Start in text and video mode, and Profile. */
 public class ChatHomeTest extends RobolectricBase {
 
     @Test
@@ -32,16 +31,16 @@ public class ChatHomeTest extends RobolectricBase {
     @Test
     public void withNobodyWaitingTextStartWaitsUntilSomeoneArrives() {
         Desi_Call_Random_StartActivity.callType = "text";
-        ev6.b().e().i("Search").m();
+        FirebaseDatabase.getInstance().getReference().child("Search").removeValue();
         Activity home = Robolectric.buildActivity(Desi_Call_Random_MainActivity.class).setup().get();
         home.findViewById(R.id.btnStart).performClick();
         idle();
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals("{user1=true}", String.valueOf(db("Search")));
 
-        ev6.b().e().i("Search/user4").n(true);
+        FirebaseDatabase.getInstance().getReference().child("Search/user4").setValue(true);
         assertEquals("user4", assertOpened(home, Desi_Call_Random_ChatTextActivity.class).getStringExtra("userIDvisited"));
-        ev6.b().e().i("Search/user3").n(true);
+        FirebaseDatabase.getInstance().getReference().child("Search/user3").setValue(true);
         idle();
         assertNull(shadowOf(home).getNextStartedActivity());
     }

@@ -12,6 +12,10 @@ import android.view.Gravity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.live.stanger.video.call.random.video.apps.R;
 import com.live.stanger.video.call.random.video.apps.RobolectricBase;
 
@@ -24,26 +28,21 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Map;
 
-import unnamed.ev6;
-import unnamed.ov6;
-import unnamed.yu6;
-import unnamed.zu6;
-
 /**
- * Issue 10, text chat: the conversation under Chat/&lt;me&gt;/&lt;them&gt;, sending, the abuse report
- * and leaving, on the database stand-in's data file (user1 signed in, user2 and user3 in Search).
+ * Text chat: the conversation under Chat/&lt;me&gt;/&lt;them&gt;, sending, the abuse report and
+ * leaving, on the database stand-in's data file (user1 signed in, user2 and user3 in Search).
  */
 public class ChatTextTest extends RobolectricBase {
 
     /** The value stored at path, as the database stand-in reads it. */
     public static Object db(String path) {
         Object[] value = {null};
-        ev6.b().e().i(path).d(new ov6() {
-            public void onDataChange(yu6 snapshot) {
-                value[0] = snapshot.d();
+        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
             }
 
-            public void onCancelled(zu6 error) {
+            public void onCancelled(DatabaseError error) {
             }
         });
         idle();
@@ -123,20 +122,20 @@ public class ChatTextTest extends RobolectricBase {
 
     @Test
     public void leavingTakesBothUsersOutOfSearchAndBackOpensTheChatHome() {
-        ev6.b().e().i("Search/user1").n(true);
+        FirebaseDatabase.getInstance().getReference().child("Search/user1").setValue(true);
         ActivityController<Desi_Call_Random_ChatTextActivity> chat = chat("user2");
         chat.pause();
         assertEquals("{user3=true}", String.valueOf(db("Search")));
         // Back on the screen, only the new list follows the conversation.
         RecyclerView.Adapter<?> left = chat.get().mMessageAdapter;
         chat.stop().start();
-        ev6.b().e().i("Chat/user1/user2/-0003/message").n("Still there?");
+        FirebaseDatabase.getInstance().getReference().child("Chat/user1/user2/-0003/message").setValue("Still there?");
         idle();
         assertEquals(2, left.getItemCount());
         assertEquals(3, chat.get().mMessageAdapter.getItemCount());
 
-        ev6.b().e().i("Search/user1").n(true);
-        ev6.b().e().i("Search/user2").n(true);
+        FirebaseDatabase.getInstance().getReference().child("Search/user1").setValue(true);
+        FirebaseDatabase.getInstance().getReference().child("Search/user2").setValue(true);
         chat.resume().get().onBackPressed();
         assertEquals("{user3=true}", String.valueOf(db("Search")));
         assertOpened(chat.get(), Desi_Call_Random_MainActivity.class);

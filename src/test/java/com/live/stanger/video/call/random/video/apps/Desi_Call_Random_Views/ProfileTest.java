@@ -38,7 +38,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Issue 10, profile: the user's entry, anonymity, the language and the profile image. */
+/** Profile: the user's entry, anonymity, the language and the profile image. */
 public class ProfileTest extends RobolectricBase {
 
     public static Desi_Call_Random_ProfileActivity profile() {

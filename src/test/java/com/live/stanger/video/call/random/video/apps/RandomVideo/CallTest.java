@@ -38,8 +38,8 @@ import java.util.function.BooleanSupplier;
 import videolist.VideoListServer;
 
 /**
- * Issue 9, jobs 4-5: connecting (Activity_Transition and its copy Activity_TransitionAlt) against
- * the video list stand-in, and the player with real ExoPlayer and Robolectric's cameras.
+ * Connecting (Activity_Transition and its copy Activity_TransitionAlt) against the video list
+ * stand-in, and the player with real ExoPlayer and Robolectric's cameras.
  */
 public class CallTest extends RobolectricBase {
     public static final String LIST = "http://localhost:8765/videos";

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 9, jobs 1-3: the age, gender and room screens of the random video call.
+ * The age, gender and room screens of the random video call.
  */
 public class SelectionTest extends RobolectricBase {
 

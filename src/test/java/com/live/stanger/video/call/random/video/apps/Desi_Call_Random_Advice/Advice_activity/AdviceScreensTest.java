@@ -17,8 +17,8 @@ import org.robolectric.Robolectric;
 import unnamed.AdManager;
 
 /**
- * Issue 8: each advice screen opens its next screens through the ad gate; with the ad stand-ins
- * filling nothing, the gate lets every tap through.
+ * Each advice screen opens its next screens through the ad gate; with the ad stand-ins filling
+ * nothing, the gate lets every tap through.
  */
 public class AdviceScreensTest extends RobolectricBase {
 

@@ -1,4 +1,4 @@
-package unnamed;
+package com.google.firebase.storage;
 
 import android.net.Uri;
 
@@ -10,17 +10,16 @@ import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** Stand-in for Firebase Storage's StorageReference: a file under the storage folder (see v67). */
-public class c77 {
+/** Stand-in for Firebase Storage's StorageReference: a file under the storage folder (see FirebaseStorage). */
+public class StorageReference {
     public final String path;
 
-    public c77(String path) {
+    public StorageReference(String path) {
         this.path = path;
     }
 
-    /** child. */
-    public c77 a(String name) {
-        return new c77(path.isEmpty() ? name : path + "/" + name);
+    public StorageReference child(String name) {
+        return new StorageReference(path.isEmpty() ? name : path + "/" + name);
     }
 
     /** The stored copy. */
@@ -28,20 +27,20 @@ public class c77 {
         return new File(System.getProperty("firebase.storage", "target/firebase-storage"), path).getAbsoluteFile();
     }
 
-    /** putFile: copies the file:// Uri's file here; the Task completes after the copy. */
-    public Task<b87.b> o(Uri uri) {
+    /** Copies the file:// Uri's file here; the Task completes after the copy. */
+    public Task<UploadTask.TaskSnapshot> putFile(Uri uri) {
         try {
             File target = file();
             target.getParentFile().mkdirs();
             Files.copy(new File(uri.getPath()).toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            return Tasks.forResult(new b87.b());
+            return Tasks.forResult(new UploadTask.TaskSnapshot());
         } catch (Exception e) {
             return Tasks.forException(e);
         }
     }
 
-    /** getDownloadUrl: the stored copy's file:// Uri; fails if nothing is stored here. */
-    public Task<Uri> d() {
+    /** The stored copy's file:// Uri; fails if nothing is stored here. */
+    public Task<Uri> getDownloadUrl() {
         File f = file();
         return f.isFile() ? Tasks.forResult(Uri.fromFile(f)) : Tasks.forException(new FileNotFoundException(f.getPath()));
     }

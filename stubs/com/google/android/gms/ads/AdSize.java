@@ -1,14 +1,14 @@
-package unnamed;
+package com.google.android.gms.ads;
 
 /** Stand-in for AdMob's ad size. */
-public class nm0 {
+public class AdSize {
     /** The standard banner, 320 x 50 dp. */
-    public static final nm0 g = new nm0(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     public final int width;
     public final int height;
 
-    public nm0(int width, int height) {
+    public AdSize(int width, int height) {
         this.width = width;
         this.height = height;
     }

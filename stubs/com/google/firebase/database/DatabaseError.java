@@ -1,5 +1,5 @@
-package unnamed;
+package com.google.firebase.database;
 
 /** Stand-in for Firebase Database's DatabaseError (the in-memory database never reports one). */
-public class zu6 {
+public class DatabaseError {
 }

@@ -1,20 +1,20 @@
-package unnamed;
+package com.google.android.gms.ads;
 
 /** Stand-in for AdMob's ad listener; every event is a no-op unless overridden. */
-public class jm0 {
+public class AdListener {
     /** Ad closed. */
-    public void G() {
+    public void onAdClosed() {
     }
 
     /** Ad opened. */
-    public void T() {
+    public void onAdOpened() {
     }
 
     /** Ad failed to load. */
-    public void M(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     /** Ad loaded. */
-    public void R() {
+    public void onAdLoaded() {
     }
 }

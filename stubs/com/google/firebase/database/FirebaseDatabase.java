@@ -1,4 +1,4 @@
-package unnamed;
+package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -16,25 +16,25 @@ import java.util.Objects;
 import java.util.TreeMap;
 
 /**
- * Stand-in for the Firebase Realtime Database (FirebaseDatabase): a tree of JSON values in memory,
+ * Stand-in for the Firebase Realtime Database: a tree of JSON values in memory,
  * first read from the JSON file named by the "firebase.database" property
  * (default stubs/firebase/database.json). Listeners are called on the main looper. With the
  * "firebase.dump" property set, every write saves the whole tree as JSON to that file.
  */
-public class ev6 {
+public class FirebaseDatabase {
 
-    /** The instance; set it to null to reload the data file on the next b(). */
-    public static ev6 instance;
+    /** The instance; set it to null to reload the data file on the next getInstance(). */
+    public static FirebaseDatabase instance;
 
     private Object root;
     private final List<String> listenPaths = new ArrayList<>();
-    private final List<ov6> listeners = new ArrayList<>();
+    private final List<ValueEventListener> listeners = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private long lastPushTime;
 
-    public static synchronized ev6 b() {
+    public static synchronized FirebaseDatabase getInstance() {
         if (instance == null) {
-            instance = new ev6();
+            instance = new FirebaseDatabase();
             File file = new File(System.getProperty("firebase.database", "stubs/firebase/database.json"));
             try {
                 if (file.exists()) {
@@ -48,12 +48,12 @@ public class ev6 {
     }
 
     /** The root reference. */
-    public bv6 e() {
-        return new bv6(this, "");
+    public DatabaseReference getReference() {
+        return new DatabaseReference(this, "");
     }
 
     /** Listens at path: once now, and again after every change there unless once is set. */
-    synchronized void listen(String path, ov6 listener, boolean once) {
+    synchronized void listen(String path, ValueEventListener listener, boolean once) {
         if (!once) {
             listenPaths.add(path);
             listeners.add(listener);
@@ -62,7 +62,7 @@ public class ev6 {
     }
 
     /** Stops a listener that listen() keeps at path. */
-    synchronized void unlisten(String path, ov6 listener) {
+    synchronized void unlisten(String path, ValueEventListener listener) {
         for (int i = listeners.size() - 1; i >= 0; i--) {
             if (listeners.get(i) == listener && listenPaths.get(i).equals(path)) {
                 listeners.remove(i);
@@ -106,8 +106,8 @@ public class ev6 {
         return String.format("-%016x", lastPushTime);
     }
 
-    private void post(String path, ov6 listener, Object value) {
-        yu6 snapshot = new yu6(path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1), value);
+    private void post(String path, ValueEventListener listener, Object value) {
+        DataSnapshot snapshot = new DataSnapshot(path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1), value);
         handler.post(() -> listener.onDataChange(snapshot));
     }
 
@@ -158,7 +158,7 @@ public class ev6 {
             }
             return m.isEmpty() ? null : m;
         }
-        if (v == lv6.a) {
+        if (v == ServerValue.TIMESTAMP) {
             return System.currentTimeMillis();
         }
         if (v instanceof Float || v instanceof Double) {

@@ -1,15 +1,15 @@
-package unnamed;
+package com.google.android.gms.ads;
 
 /** Stand-in for AdMob's ad request and its builder. */
-public class mm0 {
+public class AdRequest {
     /** The error code of a request that found no ad. */
     public static final int ERROR_CODE_NO_FILL = 3;
 
     /** Request builder. */
-    public static class a {
+    public static class Builder {
         /** Builds the request. */
-        public mm0 d() {
-            return new mm0();
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }
