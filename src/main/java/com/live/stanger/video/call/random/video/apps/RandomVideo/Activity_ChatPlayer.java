@@ -1,6 +1,5 @@
 package com.live.stanger.video.call.random.video.apps.RandomVideo;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -47,7 +46,7 @@ public class Activity_ChatPlayer extends Activity {
     public SimpleExoPlayer exoPlayer;
     public String mediaUrl;
     public DefaultDataSourceFactory mediaDataSourceFactory;
-    public BandwidthMeter trackSelectionFactory;
+    public BandwidthMeter bandwidthMeter;
     public PlayerView playerView;
     public boolean playWhenReady;
     public ImageView unvisibleButton, blockButton, visibleButton, disconnectButton, unmuteButton, speakerButton;
@@ -66,10 +65,10 @@ public class Activity_ChatPlayer extends Activity {
 
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.live_call_random__activity_chatplayer);
-        this.progressLayout = (LinearLayout) findViewById(R.id.main_progress);
+        this.progressLayout = findViewById(R.id.main_progress);
         connected = false;
         this.context = this;
 
@@ -77,11 +76,11 @@ public class Activity_ChatPlayer extends Activity {
         // initializePlayer.
         this.mediaUrl = getIntent().getStringExtra("Random");
 
-        // The track selection factory must exist before the data source factory, which is given
-        // the same object cast to TransferListener.
-        this.trackSelectionFactory = new DefaultBandwidthMeter();
+        // The bandwidth meter must exist before the data source factory, which is given the same
+        // object cast to TransferListener.
+        this.bandwidthMeter = new DefaultBandwidthMeter();
         this.mediaDataSourceFactory = new DefaultDataSourceFactory(this,
-                Util.getUserAgent(this, "mediaPlayerSample"), (TransferListener) this.trackSelectionFactory);
+                Util.getUserAgent(this, "mediaPlayerSample"), (TransferListener) this.bandwidthMeter);
 
         this.playWhenReady = true;
 
@@ -94,7 +93,7 @@ public class Activity_ChatPlayer extends Activity {
         this.camera = Camera.open(1);
         this.camera.setDisplayOrientation(90);
 
-        previewContainer = (LinearLayout) findViewById(R.id.cPreview);
+        previewContainer = findViewById(R.id.cPreview);
         // The container is resized before the preview surface is added, so the surface takes the
         // final size.
         resizePreviewContainer();
@@ -124,33 +123,30 @@ public class Activity_ChatPlayer extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        unmuteButton = (ImageView) findViewById(R.id.unmute);
-        blockButton = (ImageView) findViewById(R.id.block);
+        unmuteButton = findViewById(R.id.unmute);
+        blockButton = findViewById(R.id.block);
 
-        visibleButton = (ImageView) findViewById(R.id.visible);
-        unvisibleButton = (ImageView) findViewById(R.id.unvisible);
-        disconnectButton = (ImageView) findViewById(R.id.disconect);
-        speakerButton = (ImageView) findViewById(R.id.speaker);
+        visibleButton = findViewById(R.id.visible);
+        unvisibleButton = findViewById(R.id.unvisible);
+        disconnectButton = findViewById(R.id.disconect);
+        speakerButton = findViewById(R.id.speaker);
 
         visibleButton.setOnClickListener(new View.OnClickListener() {
-            @SuppressLint("WrongConstant")
             public void onClick(View view) {
                 // Removing the holder hides the local preview without releasing the camera.
                 previewContainer.removeView(cameraHolder);
-                // 0 and 8 are View.VISIBLE and View.GONE. Only one of the two visibility buttons
-                // is shown at a time.
-                unvisibleButton.setVisibility(0);
-                visibleButton.setVisibility(8);
+                // Only one of the two visibility buttons is shown at a time.
+                unvisibleButton.setVisibility(View.VISIBLE);
+                visibleButton.setVisibility(View.GONE);
             }
         });
         unvisibleButton.setOnClickListener(new View.OnClickListener() {
-            @SuppressLint("WrongConstant")
             public void onClick(View view) {
                 // This adds the same holder back. It relies on the other button having removed it,
                 // so each view is attached only once.
                 previewContainer.addView(cameraHolder);
-                visibleButton.setVisibility(0);
-                unvisibleButton.setVisibility(8);
+                visibleButton.setVisibility(View.VISIBLE);
+                unvisibleButton.setVisibility(View.GONE);
             }
         });
         unmuteButton.setOnClickListener(new View.OnClickListener() {
@@ -176,10 +172,8 @@ public class Activity_ChatPlayer extends Activity {
                 builder.setTitle("Report");
                 builder.setMessage("Report this user?");
                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                    @SuppressLint({"WrongConstant"})
                     public void onClick(DialogInterface dialog, int which) {
-                        // Toast length 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(Activity_ChatPlayer.this.getApplicationContext(), (CharSequence) "Feedback Submitted", 1).show();
+                        Toast.makeText(Activity_ChatPlayer.this.getApplicationContext(), "Feedback Submitted", Toast.LENGTH_LONG).show();
                         if (null != exoPlayer) {
                             exoPlayer.release();
                         }
@@ -218,7 +212,8 @@ public class Activity_ChatPlayer extends Activity {
                 Intent intent = new Intent(Activity_ChatPlayer.this, Activity_TransitionAlt.class);
                 startActivity(intent);
             }
-        });           speakerButton.setOnClickListener(new View.OnClickListener() {
+        });
+        speakerButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Unmuting restores the volume saved at mute time, so savedVolume is valid only
                 // after a mute.
@@ -248,8 +243,8 @@ public class Activity_ChatPlayer extends Activity {
                 // connection has happened within 4000 ms.
                 if (!Activity_ChatPlayer.this.isFinishing() && !Activity_ChatPlayer.this.playbackStarted && !connected) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(Activity_ChatPlayer.this);
-                    builder.setMessage((CharSequence) "Error connecting to user. Try again?");
-                    builder.setPositiveButton((CharSequence) "OK", new DialogInterface.OnClickListener() {
+                    builder.setMessage("Error connecting to user. Try again?");
+                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                             Activity_ChatPlayer.this.finish();
@@ -264,7 +259,7 @@ public class Activity_ChatPlayer extends Activity {
     }
 
     public final void initializePlayer() {
-        this.playerView = (PlayerView) findViewById(R.id.video_view);
+        this.playerView = findViewById(R.id.video_view);
         this.playerView.requestFocus();
         this.exoPlayer = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(this)).build();
         this.playerView.setPlayer(this.exoPlayer);
@@ -277,27 +272,26 @@ public class Activity_ChatPlayer extends Activity {
             }
 
             @Override
-            public void onPlaybackParametersChanged(PlaybackParameters value) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
             }
 
             @Override
-            public void onPlayerError(ExoPlaybackException value) {
+            public void onPlayerError(ExoPlaybackException error) {
 
             }
 
-            @SuppressLint("WrongConstant")
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 Log.i("1212", String.valueOf(playbackState));
                 // When the stream ends, the user moves on to the transition screen and this one
                 // closes.
-                if (playbackState == 4) {
+                if (playbackState == Player.STATE_ENDED) {
                     Intent intent = new Intent(Activity_ChatPlayer.this, Activity_TransitionAlt.class);
                     startActivity(intent);
                     exoPlayer.stop();
                     finish();
-                } else if (playbackState == 3) {
+                } else if (playbackState == Player.STATE_READY) {
                     // Hiding the progress layout here also stops the four-second timeout from
                     // showing its dialog.
                     playbackStarted = true;
@@ -337,12 +331,7 @@ public class Activity_ChatPlayer extends Activity {
     // Sizes the camera preview to 30% of the screen width with a 2:3 aspect ratio
     public final void resizePreviewContainer() {
         ViewGroup.LayoutParams layoutParams = this.previewContainer.getLayoutParams();
-        double screenWidth = (double) getResources().getDisplayMetrics().widthPixels;
-        Double.isNaN(screenWidth);
-        Double.isNaN(screenWidth);
-        Double.isNaN(screenWidth);
-        Double.isNaN(screenWidth);
-        Double.isNaN(screenWidth);
+        double screenWidth = getResources().getDisplayMetrics().widthPixels;
         // Example: a 1080 px width gives 324 px, and the height is (324 / 2) * 3 = 486 px. Integer
         // division drops a pixel for odd widths, so 325 also gives 486.
         layoutParams.width = (int) (0.3d * screenWidth);
@@ -371,39 +360,39 @@ public class Activity_ChatPlayer extends Activity {
     }
 
     /**
-     * Returns the index of the first front-facing camera (facing 1), or -1 if none. It also marks
+     * Returns the index of the first front-facing camera, or -1 if none. It also marks
      * the current camera as front.
      */
     public final int findFrontCamera() {
-        int i = 0;
+        int cameraId = 0;
         int numberOfCameras = Camera.getNumberOfCameras();
-        while (i < numberOfCameras) {
+        while (cameraId < numberOfCameras) {
             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-            Camera.getCameraInfo(i, cameraInfo);
-            if (cameraInfo.facing == 1) {
+            Camera.getCameraInfo(cameraId, cameraInfo);
+            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 this.frontCamera = true;
-                return i;
+                return cameraId;
             }
-            i++;
+            cameraId++;
         }
         return -1;
     }
 
     /**
-     * Returns the index of the first back-facing camera (facing 0), or -1 if none. It also marks
+     * Returns the index of the first back-facing camera, or -1 if none. It also marks
      * the current camera as back.
      */
     public final int findBackCamera() {
-        int i = 0;
+        int cameraId = 0;
         int numberOfCameras = Camera.getNumberOfCameras();
-        while (i < numberOfCameras) {
+        while (cameraId < numberOfCameras) {
             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-            Camera.getCameraInfo(i, cameraInfo);
-            if (cameraInfo.facing == 0) {
+            Camera.getCameraInfo(cameraId, cameraInfo);
+            if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                 this.frontCamera = false;
-                return i;
+                return cameraId;
             }
-            i++;
+            cameraId++;
         }
         return -1;
     }

@@ -1,5 +1,6 @@
 package com.live.stanger.video.call.random.video.apps.RandomVideo;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -58,13 +59,12 @@ public class Activity_SelectAge extends AppCompatActivity {
             }
         });
 
-        // The "save" preferences file is opened in private mode (0).
-        preferences = this.getSharedPreferences(preferencesName,0);
+        preferences = this.getSharedPreferences(preferencesName,Context.MODE_PRIVATE);
 
         // If "isfirst" is missing, it defaults to true, so a fresh install shows the dialog.
-        Boolean welcomeScreenShown = preferences.getBoolean("isfirst", true);
+        Boolean isFirstLaunch = preferences.getBoolean("isfirst", true);
 
-        if (welcomeScreenShown) {
+        if (isFirstLaunch) {
             showWelcomeDialog();
         }
 
@@ -84,11 +84,11 @@ public class Activity_SelectAge extends AppCompatActivity {
     }
 
     public void showWelcomeDialog() {
-        AlertDialog.Builder sureQuit = new AlertDialog.Builder(Activity_SelectAge.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(Activity_SelectAge.this);
         View alertDialogView = LayoutInflater.from(this).inflate(R.layout.live_call_random__cls_delete_dialog,
                 findViewById(android.R.id.content), false);
-        sureQuit.setView(alertDialogView);
-        Button cancel = (Button) alertDialogView.findViewById(R.id.cancel);
+        builder.setView(alertDialogView);
+        Button cancel = alertDialogView.findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,7 +97,7 @@ public class Activity_SelectAge extends AppCompatActivity {
             }
         });
 
-        Button ok = (Button) alertDialogView.findViewById(R.id.ok);
+        Button ok = alertDialogView.findViewById(R.id.ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,7 +111,7 @@ public class Activity_SelectAge extends AppCompatActivity {
         });
 
         // dialog is assigned before show. The button listeners read this field when clicked.
-        dialog = sureQuit.create();
+        dialog = builder.create();
         dialog.show();
     }
 }

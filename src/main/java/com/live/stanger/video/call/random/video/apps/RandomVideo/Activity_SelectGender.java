@@ -1,10 +1,10 @@
 package com.live.stanger.video.call.random.video.apps.RandomVideo;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -31,10 +31,9 @@ public class Activity_SelectGender extends Activity {
 
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.live_call_random__activity_selectgender);
 
         backButton = findViewById(R.id.imageView3);
@@ -46,8 +45,8 @@ public class Activity_SelectGender extends Activity {
             }
         });
 
-        nicknameField = (EditText) findViewById(R.id.nickname);
-        maleButton = (ImageView) findViewById(R.id.male);
+        nicknameField = findViewById(R.id.nickname);
+        maleButton = findViewById(R.id.male);
         maleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,7 +56,7 @@ public class Activity_SelectGender extends Activity {
                 femaleButton.setImageResource(R.drawable.female);
             }
         });
-        femaleButton = (ImageView) findViewById(R.id.female);
+        femaleButton = findViewById(R.id.female);
         femaleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,14 +65,12 @@ public class Activity_SelectGender extends Activity {
             }
         });
         ((ImageView) findViewById(R.id.next)).setOnClickListener(new View.OnClickListener() {
-            @SuppressLint({"WrongConstant"})
             public void onClick(View view) {
                 // The check is exact equality with "", so a name made only of spaces passes.
                 if (nicknameField.getText().toString().equals("")) {
-                    // Toast length 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(Activity_SelectGender.this, "Please enter your name", 0).show();
+                    Toast.makeText(Activity_SelectGender.this, "Please enter your name", Toast.LENGTH_SHORT).show();
                 } else if (!NetworkUtils.isNetworkAvailable(Activity_SelectGender.this)) {
-                    Toast.makeText(Activity_SelectGender.this, "Please Check Internet Connenction", 0).show();
+                    Toast.makeText(Activity_SelectGender.this, "Please Check Internet Connenction", Toast.LENGTH_SHORT).show();
                 } else {
                     // Room selection opens only after the interstitial callback, and this screen
                     // finishes so back skips it.

@@ -1,7 +1,6 @@
 package com.live.stanger.video.call.random.video.apps.RandomVideo;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -69,10 +67,6 @@ public class Activity_Transition extends Activity {
     // 0 while searching, 1 once the call can be started
     public int callStage = 0;
 
-    static {
-        new ArrayList<>();
-    }
-
     /**
      * videoList starts empty, so startRandomCall shows the error dialog if pressed before the
      * response arrives.
@@ -90,15 +84,15 @@ public class Activity_Transition extends Activity {
      * prompt was raised; the result arrives later through the callback.
      */
     public final boolean checkPermissions() {
-        int paramCamera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        int paramAudio = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (paramAudio != PackageManager.PERMISSION_GRANTED) {
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
-        if (paramCamera != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
 
@@ -120,7 +114,7 @@ public class Activity_Transition extends Activity {
         videoUrls.clear();
         isSearching = true;
 
-        JsonArrayRequest vidReq = new JsonArrayRequest(getString(R.string.vid_url),
+        JsonArrayRequest videoRequest = new JsonArrayRequest(getString(R.string.vid_url),
                 new Response.Listener<JSONArray>() {
 
                     @Override
@@ -135,9 +129,9 @@ public class Activity_Transition extends Activity {
                             // read.
                             try {
 
-                                JSONObject videoUrl = result.getJSONObject(i);
+                                JSONObject videoObject = result.getJSONObject(i);
                                 VideoItem video = new VideoItem();
-                                video.setImage(videoUrl.getString("image"));
+                                video.setImage(videoObject.getString("image"));
                                 videoList.add(video);
 
                             } catch (JSONException e) {
@@ -157,8 +151,8 @@ public class Activity_Transition extends Activity {
 
                 alertbox.setMessage("Error in fetching users from server. Please try other rooms");
                 alertbox.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.cancel();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
                         startActivity(new Intent(Activity_Transition.this, Activity_Room.class));
                         finish();
                     }
@@ -167,12 +161,12 @@ public class Activity_Transition extends Activity {
             }
         });
 
-        requestQueue.add(vidReq);
+        requestQueue.add(videoRequest);
     }
 
     public final void initTimerView() {
 
-        timerText = (TextView) findViewById(R.id.timer_txt);
+        timerText = findViewById(R.id.timer_txt);
     }
 
     /**
@@ -182,12 +176,12 @@ public class Activity_Transition extends Activity {
         if (videoList.size() > 0) {
             // nextInt(size) yields 0..size-1; for example size 3 gives 0, 1 or 2. The size check
             // above keeps it from receiving 0, which would throw.
-            int value = new Random().nextInt(this.videoList.size());
+            int randomIndex = new Random().nextInt(this.videoList.size());
             // Only the "image" string travels to the player under the "Random" extra.
             this.isConnected = false;
-            String vUrl = this.videoList.get(value).getImage();
+            String videoUrl = this.videoList.get(randomIndex).getImage();
             Intent intent = new Intent(this, Activity_ChatPlayer.class);
-            intent.putExtra("Random", vUrl);
+            intent.putExtra("Random", videoUrl);
             startActivity(intent);
             finish();
         } else {
@@ -195,8 +189,8 @@ public class Activity_Transition extends Activity {
 
             alertbox.setMessage("Error in fetching users from server. Please try other rooms");
             alertbox.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface arg0, int arg1) {
-                    arg0.cancel();
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.cancel();
                     startActivity(new Intent(Activity_Transition.this, Activity_Room.class));
                     finish();
                 }
@@ -230,9 +224,9 @@ public class Activity_Transition extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.live_call_random__activity_transition);
-        cancelButton = (TextView) findViewById(R.id.btncancel);
-        this.centerImage = (ImageView) findViewById(R.id.centerImage);
-        this.statusText = (TextView) findViewById(R.id.text);
+        cancelButton = findViewById(R.id.btncancel);
+        this.centerImage = findViewById(R.id.centerImage);
+        this.statusText = findViewById(R.id.text);
         Glide.with(this).load(R.raw.connecting).into(this.centerImage);
 
         // The permission prompt runs alongside the rest of setup; nothing below waits for its
@@ -242,7 +236,7 @@ public class Activity_Transition extends Activity {
         // dereference null.
         initTimerView();
 
-        ImageView backButton = (ImageView) findViewById(R.id.imageView3);
+        ImageView backButton = findViewById(R.id.imageView3);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -306,11 +300,10 @@ public class Activity_Transition extends Activity {
         }.start();
 
         AdManager.getInstance().initAds(this,AdManager.admobInterstitial4Id,AdManager.facebookInterstitial4Id);
-        AdManager.getInstance().loadNative(this,(CardView) findViewById(R.id.native_adplaceholder),AdManager.admobNative1Id,AdManager.facebookNative1Id);
+        AdManager.getInstance().loadNative(this,findViewById(R.id.native_adplaceholder),AdManager.admobNative1Id,AdManager.facebookNative1Id);
     }
 
     @Override
-    @SuppressLint("WrongConstant")
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Both entries default to granted, so a permission absent from the result arrays is
         // treated as granted.

@@ -1,7 +1,6 @@
 package com.live.stanger.video.call.random.video.apps.RandomVideo;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -67,10 +65,6 @@ public class Activity_TransitionAlt extends Activity {
     // 0 while searching, 1 once the call can be started
     public int callStage = 0;
 
-    static {
-        new ArrayList<>();
-    }
-
     /**
      * callStage is 0 from its field initializer. videoList starts empty until the response
      * arrives.
@@ -87,15 +81,15 @@ public class Activity_TransitionAlt extends Activity {
      * raised.
      */
     public final boolean checkPermissions() {
-        int paramCamera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        int paramAudio = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (paramAudio != PackageManager.PERMISSION_GRANTED) {
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
-        if (paramCamera != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
 
@@ -117,7 +111,7 @@ public class Activity_TransitionAlt extends Activity {
         videoUrls.clear();
         isSearching = true;
 
-        JsonArrayRequest vidReq = new JsonArrayRequest(getString(R.string.vid_url),
+        JsonArrayRequest videoRequest = new JsonArrayRequest(getString(R.string.vid_url),
                 new Response.Listener<JSONArray>() {
 
                     @Override
@@ -132,9 +126,9 @@ public class Activity_TransitionAlt extends Activity {
                             // still read.
                             try {
 
-                                JSONObject videoUrl = result.getJSONObject(i);
+                                JSONObject videoObject = result.getJSONObject(i);
                                 VideoItem video = new VideoItem();
-                                video.setImage(videoUrl.getString("image"));
+                                video.setImage(videoObject.getString("image"));
                                 videoList.add(video);
 
                             } catch (JSONException e) {
@@ -154,8 +148,8 @@ public class Activity_TransitionAlt extends Activity {
 
                 alertbox.setMessage("Error in fetching users from server. Please try other rooms");
                 alertbox.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.cancel();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
                         startActivity(new Intent(Activity_TransitionAlt.this, Activity_Room.class));
                         finish();
                     }
@@ -164,24 +158,24 @@ public class Activity_TransitionAlt extends Activity {
             }
         });
 
-        requestQueue.add(vidReq);
+        requestQueue.add(videoRequest);
     }
 
     public final void initTimerView() {
 
-        timerText = (TextView) findViewById(R.id.timer_txt);
+        timerText = findViewById(R.id.timer_txt);
     }
 
     public void startRandomCall() {
         if (videoList.size() > 0) {
             // nextInt(size) yields 0..size-1; the size check keeps it from receiving 0, which
             // would throw.
-            int value = new Random().nextInt(this.videoList.size());
+            int randomIndex = new Random().nextInt(this.videoList.size());
             this.isConnected = false;
             // Only the "image" string is passed to the player, under the "Random" extra.
-            String vUrl = this.videoList.get(value).getImage();
+            String videoUrl = this.videoList.get(randomIndex).getImage();
             Intent intent = new Intent(this, Activity_ChatPlayer.class);
-            intent.putExtra("Random", vUrl);
+            intent.putExtra("Random", videoUrl);
             startActivity(intent);
             finish();
         } else {
@@ -189,8 +183,8 @@ public class Activity_TransitionAlt extends Activity {
 
             alertbox.setMessage("Error in fetching users from server. Please try other rooms");
             alertbox.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface arg0, int arg1) {
-                    arg0.cancel();
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.cancel();
                     startActivity(new Intent(Activity_TransitionAlt.this, Activity_Room.class));
                     finish();
                 }
@@ -222,9 +216,9 @@ public class Activity_TransitionAlt extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.live_call_random__activity_transitionalt);
-        cancelButton = (TextView) findViewById(R.id.btncancel);
-        this.centerImage = (ImageView) findViewById(R.id.centerImage);
-        this.statusText = (TextView) findViewById(R.id.text);
+        cancelButton = findViewById(R.id.btncancel);
+        this.centerImage = findViewById(R.id.centerImage);
+        this.statusText = findViewById(R.id.text);
         Glide.with(this).load(R.raw.connecting).into(this.centerImage);
 
         // The permission prompt does not block setup; its result comes through the callback.
@@ -232,7 +226,7 @@ public class Activity_TransitionAlt extends Activity {
         // timerText must be bound before the countdown starts, since onTick writes to it.
         initTimerView();
 
-        ImageView backButton = (ImageView) findViewById(R.id.imageView3);
+        ImageView backButton = findViewById(R.id.imageView3);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -295,11 +289,10 @@ public class Activity_TransitionAlt extends Activity {
         }.start();
 
         AdManager.getInstance().initAds(this,AdManager.admobInterstitial5Id,AdManager.facebookInterstitial5Id);
-        AdManager.getInstance().loadNative(this,(CardView) findViewById(R.id.native_adplaceholder),AdManager.admobNative1Id,AdManager.facebookNative1Id);
+        AdManager.getInstance().loadNative(this,findViewById(R.id.native_adplaceholder),AdManager.admobNative1Id,AdManager.facebookNative1Id);
     }
 
     @Override
-    @SuppressLint("WrongConstant")
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Both entries default to granted, so a permission missing from the arrays counts as
         // granted.

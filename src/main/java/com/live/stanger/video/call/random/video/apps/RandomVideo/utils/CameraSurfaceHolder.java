@@ -77,7 +77,7 @@ public class CameraSurfaceHolder extends SurfaceView
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format,
-                               int weight, int height) {
+                               int width, int height) {
         // Passes the current camera, so this only restarts its preview on the resized surface.
         restartPreview(camera);
     }
