@@ -36,8 +36,8 @@ public class Desi_Call_Random_SplashActivity extends AppCompatActivity {
         });
     }
 
-    public static void onAdClosed(Desi_Call_Random_SplashActivity desi_Call_Random_SplashActivity) {
-        desi_Call_Random_SplashActivity.openMoreAppDelayed();
+    public static void onAdClosed(Desi_Call_Random_SplashActivity activity) {
+        activity.openMoreAppDelayed();
     }
 
     /**

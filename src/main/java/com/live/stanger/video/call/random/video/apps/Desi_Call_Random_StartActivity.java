@@ -127,9 +127,9 @@ public class Desi_Call_Random_StartActivity extends AppCompatActivity implements
         if (!prefs.getString("app_gamezopId", "").isEmpty()) {
             moreLayout.setVisibility(View.GONE);
             gamezop.setVisibility(View.VISIBLE);
-            ImageView imageView = findViewById(R.id.img_gamezop);
-            imageView.setVisibility(View.VISIBLE);
-            imageView.setOnClickListener(new View.OnClickListener() {
+            ImageView gamezopImage = findViewById(R.id.img_gamezop);
+            gamezopImage.setVisibility(View.VISIBLE);
+            gamezopImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Reads the id again at tap time, so a value stored after onCreate is still

@@ -55,8 +55,8 @@ public class Desi_Call_Random_ExitActivity extends Activity {
         this.yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent aboutScreen = new Intent(Desi_Call_Random_ExitActivity.this, Desi_Call_Random_RateActivity.class);
-                startActivity(aboutScreen);
+                Intent rateScreen = new Intent(Desi_Call_Random_ExitActivity.this, Desi_Call_Random_RateActivity.class);
+                startActivity(rateScreen);
                 finish();
             }
         });

@@ -10,7 +10,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,8 +74,8 @@ public class Desi_Call_Random_MoreAppActivity extends Activity {
     public final void loadAds() {
         // Uses the third interstitial id pair, unlike the main screen's first pair.
         AdManager.getInstance().initAds(this, AdManager.admobInterstitial3Id, AdManager.facebookInterstitial3Id);
-        AdManager.getInstance().loadBanner(this, (LinearLayout) findViewById(R.id.banner_container), AdManager.admobBanner1Id, AdManager.facebookBanner1Id);
-        AdManager.getInstance().loadNative(this, (CardView) findViewById(R.id.native_adplaceholder), AdManager.admobNative2Id, AdManager.facebookNative2Id);
+        AdManager.getInstance().loadBanner(this, findViewById(R.id.banner_container), AdManager.admobBanner1Id, AdManager.facebookBanner1Id);
+        AdManager.getInstance().loadNative(this, findViewById(R.id.native_adplaceholder), AdManager.admobNative2Id, AdManager.facebookNative2Id);
     }
 
     /**

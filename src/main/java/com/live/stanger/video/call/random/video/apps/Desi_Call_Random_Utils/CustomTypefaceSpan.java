@@ -36,11 +36,11 @@ public class CustomTypefaceSpan extends TypefaceSpan {
         Typeface oldTypeface = paint.getTypeface();
         // Style bits the old paint wanted but the new typeface lacks, e.g. old BOLD_ITALIC (3) on
         // a plain (0) face gives 3, so both are faked; a null old typeface counts as plain.
-        int style = (oldTypeface == null ? 0 : oldTypeface.getStyle()) & (typeface.getStyle() ^ -1);
-        if ((style & 1) != 0) {
+        int style = (oldTypeface == null ? Typeface.NORMAL : oldTypeface.getStyle()) & ~typeface.getStyle();
+        if ((style & Typeface.BOLD) != 0) {
             paint.setFakeBoldText(true);
         }
-        if ((style & 2) != 0) {
+        if ((style & Typeface.ITALIC) != 0) {
             // Negative skew slants glyphs to the right to mimic italics.
             paint.setTextSkewX(-0.25f);
         }

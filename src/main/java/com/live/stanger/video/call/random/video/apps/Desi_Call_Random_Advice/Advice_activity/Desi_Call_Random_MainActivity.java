@@ -6,11 +6,9 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.cardview.widget.CardView;
 
 import com.live.stanger.video.call.random.video.apps.R;
 
@@ -26,12 +24,12 @@ public class Desi_Call_Random_MainActivity extends AppCompatActivity implements 
     public ImageView bannerOne,bannerTwo,bannerThree,bannerFour;
     public TextView joinLiveText,joinVideoText;
     public void initViews(){
-         bannerOne = (ImageView) this.findViewById(R.id.imgBannerOne);
-         bannerTwo = (ImageView) this.findViewById(R.id.imgBannerTwo);
-         bannerThree = (ImageView) this.findViewById(R.id.imgBannerThree);
-         bannerFour = (ImageView) this.findViewById(R.id.imgBannerFour);
-        joinLiveText=(TextView) this.findViewById(R.id.txtJoinLive);
-        joinVideoText=(TextView) this.findViewById(R.id.txtJoinVideo);
+         bannerOne = this.findViewById(R.id.imgBannerOne);
+         bannerTwo = this.findViewById(R.id.imgBannerTwo);
+         bannerThree = this.findViewById(R.id.imgBannerThree);
+         bannerFour = this.findViewById(R.id.imgBannerFour);
+        joinLiveText=this.findViewById(R.id.txtJoinLive);
+        joinVideoText=this.findViewById(R.id.txtJoinVideo);
 
         // One Animation instance is shared by both labels, so they blink in step.
         Animation blinkAnimation = AnimationUtils.loadAnimation(this, R.anim.blink_animation);
@@ -128,9 +126,9 @@ public class Desi_Call_Random_MainActivity extends AppCompatActivity implements 
         // Interstitial setup must come before any click can reach showInterstitialEvery, so it
         // runs before the listeners are attached.
         AdManager.getInstance().initAds(this, AdManager.admobInterstitial1Id, AdManager.facebookInterstitial1Id);
-        AdManager.getInstance().loadNativeBanner(this, (LinearLayout) findViewById(R.id.banner_container), AdManager.admobBanner1Id, AdManager.facebookNativeBanner1Id);
-        AdManager.getInstance().loadNative(this, (CardView) findViewById(R.id.native_adplaceholder1), AdManager.admobNative1Id, AdManager.facebookNative1Id);
-        AdManager.getInstance().loadNative(this, (CardView) findViewById(R.id.native_adplaceholder2), AdManager.admobNative1Id, AdManager.facebookNative1Id);
+        AdManager.getInstance().loadNativeBanner(this, findViewById(R.id.banner_container), AdManager.admobBanner1Id, AdManager.facebookNativeBanner1Id);
+        AdManager.getInstance().loadNative(this, findViewById(R.id.native_adplaceholder1), AdManager.admobNative1Id, AdManager.facebookNative1Id);
+        AdManager.getInstance().loadNative(this, findViewById(R.id.native_adplaceholder2), AdManager.admobNative1Id, AdManager.facebookNative1Id);
         // Views are looked up only after setContentView; setListeners relies on initViews having
         // filled every field, or it throws on a null view.
         initViews();
