@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -35,6 +34,7 @@ import android.widget.TextView;
 
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -70,7 +70,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -243,8 +242,8 @@ public class AdManager {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
@@ -287,7 +286,7 @@ public class AdManager {
 
         appnextInterstitial.setOnAdErrorCallback(new OnAdError() {
             @Override
-            public void adError(String s) {
+            public void adError(String error) {
 
             }
         });
@@ -314,7 +313,7 @@ public class AdManager {
                         }
 
                         @Override
-                        public void onError(String s) {
+                        public void onError(String reason) {
                             if (closeCallback != null) {
                                 closeCallback.onFinished();
                                 closeCallback = null;
@@ -325,7 +324,7 @@ public class AdManager {
             }
 
             @Override
-            public void onError(String s) {
+            public void onError(String reason) {
                 // A failed load still counts as finished and still goes through showAd, so that
                 // path reaches closeCallback and the caller continues.
                 appOpenAdFinished = true;
@@ -340,7 +339,7 @@ public class AdManager {
                         }
 
                         @Override
-                        public void onError(String s) {
+                        public void onError(String reason) {
                             if (closeCallback != null) {
                                 closeCallback.onFinished();
                                 closeCallback = null;
@@ -381,8 +380,7 @@ public class AdManager {
         try {
             // An empty ID means Facebook native is not configured, so nothing is requested.
             if (!id.isEmpty()) {
-                NativeAd FacebookNativeAds = new NativeAd(activity, id);
-                this.facebookNativeAd = FacebookNativeAds;
+                this.facebookNativeAd = new NativeAd(activity, id);
                 facebookNativeAd.loadAd(
                         facebookNativeAd.buildLoadAdConfig()
                                 .withAdListener(new NativeAdListener() {
@@ -393,9 +391,6 @@ public class AdManager {
 
                                     @Override
                                     public void onAdLoaded(Ad ad) {
-                                        if (facebookNativeAd != null && facebookNativeAd != ad) {
-
-                                        }
 
                                     }
 
@@ -418,7 +413,7 @@ public class AdManager {
                                 })
                                 .build());
             }
-        } catch (Exception E) {
+        } catch (Exception e) {
         }
 
     }
@@ -525,7 +520,6 @@ public class AdManager {
         alertDialog.setMessage("You need to internet connection");
         alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
-            @SuppressLint("WrongConstant")
             public void onClick(DialogInterface dialog, int which) {
                 activity.finish();
             }
@@ -544,7 +538,7 @@ public class AdManager {
         container.addView(root);
 
         UnifiedNativeAdView adView = root.findViewById(R.id.uadview);
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -659,12 +653,12 @@ public class AdManager {
         // Resolves "alternate" into a concrete kind per show. Even counter values give an
         // interstitial and odd ones a full-screen native. The counter only advances inside the
         // Facebook branches.
-        String x = fullScreenAdType;
+        String fullScreenKind = fullScreenAdType;
         if (fullScreenAdType.equals("alternate")) {
             if (alternateAdCounter % 2 == 0) //even count
-                x = "interstitial";
+                fullScreenKind = "interstitial";
             else //odd count
-                x = "native";
+                fullScreenKind = "native";
         }
 
         // #region Admob
@@ -683,10 +677,10 @@ public class AdManager {
                     // 100 to 0. Both divisions are integer divisions.
                     new CountDownTimer(countdownSeconds * 1000, 10) {
                         @Override
-                        public void onTick(long l) {
-                            long temp = l / 10;
-                            double ex = temp / countdownSeconds;
-                            progress.setProgress(ex, 100);
+                        public void onTick(long millisUntilFinished) {
+                            long ticksLeft = millisUntilFinished / 10;
+                            double progressValue = ticksLeft / countdownSeconds;
+                            progress.setProgress(progressValue, 100);
                         }
 
                         @Override
@@ -711,7 +705,7 @@ public class AdManager {
         // #endregion
 
         // #region Facebook
-        if (platform.equals("Facebookaudiencenetwork") && facebookShowStatus == 1 && facebookInterstitial != null && x.equals("interstitial")) {
+        if (platform.equals("Facebookaudiencenetwork") && facebookShowStatus == 1 && facebookInterstitial != null && fullScreenKind.equals("interstitial")) {
             // Advanced before checking load state, so the next show switches kind even if this one
             // fails.
             alternateAdCounter++;
@@ -722,10 +716,10 @@ public class AdManager {
                     progress.setProgress(0, 100);
                     new CountDownTimer(countdownSeconds * 1000, 10) {
                         @Override
-                        public void onTick(long l) {
-                            long temp = l / 10;
-                            double ex = temp / countdownSeconds;
-                            progress.setProgress(ex, 100);
+                        public void onTick(long millisUntilFinished) {
+                            long ticksLeft = millisUntilFinished / 10;
+                            double progressValue = ticksLeft / countdownSeconds;
+                            progress.setProgress(progressValue, 100);
                         }
 
                         @Override
@@ -742,7 +736,7 @@ public class AdManager {
                 advanceInterstitialQueue(activity);
             }
             return;
-        } else if (platform.equals("Facebookaudiencenetwork") && facebookShowStatus == 1 && facebookNativeAd != null && x.equals("native")) {
+        } else if (platform.equals("Facebookaudiencenetwork") && facebookShowStatus == 1 && facebookNativeAd != null && fullScreenKind.equals("native")) {
             alternateAdCounter++;
             // Prefers the full-screen native dialog. It falls back to an already loaded
             // interstitial, and otherwise re-requests both (the interstitial only when there is
@@ -909,8 +903,8 @@ public class AdManager {
         } catch (Exception e) {
             try {
                 e.printStackTrace();
-            } catch (Exception withRewards) {
-                withRewards.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
         }
     }
@@ -922,17 +916,17 @@ public class AdManager {
         }
         AdLoader.Builder builder = new AdLoader.Builder(activity, admobNativeId);
         builder.forUnifiedNativeAd(googleNativeAd -> renderAdmobNative(googleNativeAd, container));
-        VideoOptions.Builder vob = new VideoOptions.Builder();
-        vob.setStartMuted(true);
-        VideoOptions vo = vob.build();
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(true);
+        VideoOptions videoOptions = videoOptionsBuilder.build();
 
-        NativeAdOptions.Builder adop = new NativeAdOptions.Builder();
-        adop.setVideoOptions(vo);
-        builder.withNativeAdOptions(adop.build());
+        NativeAdOptions.Builder nativeAdOptionsBuilder = new NativeAdOptions.Builder();
+        nativeAdOptionsBuilder.setVideoOptions(videoOptions);
+        builder.withNativeAdOptions(nativeAdOptionsBuilder.build());
 
         builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 advanceNativeQueue(container);
             }
         });
@@ -988,14 +982,14 @@ public class AdManager {
             advanceNativeBannerQueue(container);
             return;
         }
-        AdView mAdView = new AdView(activity);
-        mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-        mAdView.setAdUnitId(admobBannerSecondaryId);
-        mAdView.loadAd(new AdRequest.Builder().build());
-        mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
+        AdView adView = new AdView(activity);
+        adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+        adView.setAdUnitId(admobBannerSecondaryId);
+        adView.loadAd(new AdRequest.Builder().build());
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // On failure the container is cleared and the next platform tried. On success the
                 // banner replaces whatever was there.
                 container.removeAllViews();
@@ -1005,7 +999,7 @@ public class AdManager {
             @Override
             public void onAdLoaded() {
                 container.removeAllViews();
-                container.addView(mAdView);
+                container.addView(adView);
             }
         });
     }
@@ -1039,8 +1033,7 @@ public class AdManager {
 
             }
         };
-        com.facebook.ads.AdView.AdViewLoadConfig loadAdConfig = adView.buildLoadAdConfig().withAdListener(listener).build();
-        adView.loadAd(loadAdConfig);
+        adView.loadAd(adView.buildLoadAdConfig().withAdListener(listener).build());
     }
 
     /**
@@ -1055,14 +1048,14 @@ public class AdManager {
             NativeAdLayout nativeAdLayout = dialog.findViewById(R.id.native_ad_container);
             renderFacebookNativeCustom(activity, nativeAdLayout);
             imgClose.setOnClickListener(view -> dialog.dismiss());
-            dialog.setOnDismissListener(dialog1 -> {
+            dialog.setOnDismissListener(dismissedDialog -> {
                 facebookNativeAd.destroy();
                 loadFacebookNative(activity, facebookNativeId);
                 clearCloseCallback();
             });
             dialog.show();
 
-        } catch (Exception E) {
+        } catch (Exception e) {
             advanceInterstitialQueue(activity);
         }
     }
@@ -1103,7 +1096,7 @@ public class AdManager {
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog.create();
         }
 
@@ -1279,28 +1272,28 @@ public class AdManager {
 
         int alternateAd = prefs.getInt("app_howShowAd", 0);
         String sequence = prefs.getString("app_adPlatformSequence", "");
-        String alernate = prefs.getString("app_alernateAdShow", "");
+        String alternateSequence = prefs.getString("app_alernateAdShow", "");
 
         // A fresh list per call, kept on its container, so a slow failure from an earlier
         // request's chain works on its own old list, not this one.
         pendingBannerPlatforms = new ArrayList<>();
         container.setTag(pendingBannerPlatforms);
         if (alternateAd == 0 && !sequence.isEmpty()) {
-            String[] tok = sequence.split(",");
-            for (int i = 0; i < tok.length; i++) {
-                pendingBannerPlatforms.add(tok[i]);
+            String[] sequencePlatforms = sequence.split(",");
+            for (int i = 0; i < sequencePlatforms.length; i++) {
+                pendingBannerPlatforms.add(sequencePlatforms[i]);
             }
-        } else if (alternateAd == 1 && !alernate.isEmpty()) {
-            String[] tok = alernate.split(",");
+        } else if (alternateAd == 1 && !alternateSequence.isEmpty()) {
+            String[] alternatePlatforms = alternateSequence.split(",");
             for (int i = 0; i <= 10; i++) {
-                if (bannerRequestCount % tok.length == i) {
-                    pendingBannerPlatforms.add(tok[i]);
+                if (bannerRequestCount % alternatePlatforms.length == i) {
+                    pendingBannerPlatforms.add(alternatePlatforms[i]);
                 }
             }
-            String[] seq = sequence.split(",");
-            for (int i = 0; i < seq.length; i++) {
-                if (pendingBannerPlatforms.size() != 0 && !pendingBannerPlatforms.get(0).equals(seq[i])) {
-                    pendingBannerPlatforms.add(seq[i]);
+            String[] sequencePlatforms = sequence.split(",");
+            for (int i = 0; i < sequencePlatforms.length; i++) {
+                if (pendingBannerPlatforms.size() != 0 && !pendingBannerPlatforms.get(0).equals(sequencePlatforms[i])) {
+                    pendingBannerPlatforms.add(sequencePlatforms[i]);
                 }
             }
         }
@@ -1339,13 +1332,13 @@ public class AdManager {
             advanceBannerQueue(container);
             return;
         }
-        AdView mAdView = new AdView(activity);
-        mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-        mAdView.setAdUnitId(admobBannerId);
-        mAdView.loadAd(new AdRequest.Builder().build());
-        mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
+        AdView adView = new AdView(activity);
+        adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+        adView.setAdUnitId(admobBannerId);
+        adView.loadAd(new AdRequest.Builder().build());
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 container.removeAllViews();
                 advanceBannerQueue(container);
             }
@@ -1353,7 +1346,7 @@ public class AdManager {
             @Override
             public void onAdLoaded() {
                 container.removeAllViews();
-                container.addView(mAdView);
+                container.addView(adView);
             }
         });
     }
@@ -1377,26 +1370,26 @@ public class AdManager {
 
         int alternateAd = prefs.getInt("app_howShowAd", 0);
         String sequence = prefs.getString("app_adPlatformSequence", "");
-        String alernate = prefs.getString("app_alernateAdShow", "");
+        String alternateSequence = prefs.getString("app_alernateAdShow", "");
 
         pendingNativePlatforms = new ArrayList<>();
         container.setTag(pendingNativePlatforms);
         if (alternateAd == 0 && !sequence.isEmpty()) {
-            String[] tok = sequence.split(",");
-            for (int i = 0; i < tok.length; i++) {
-                pendingNativePlatforms.add(tok[i]);
+            String[] sequencePlatforms = sequence.split(",");
+            for (int i = 0; i < sequencePlatforms.length; i++) {
+                pendingNativePlatforms.add(sequencePlatforms[i]);
             }
-        } else if (alternateAd == 1 && !alernate.isEmpty()) {
-            String[] tok = alernate.split(",");
+        } else if (alternateAd == 1 && !alternateSequence.isEmpty()) {
+            String[] alternatePlatforms = alternateSequence.split(",");
             for (int i = 0; i <= 10; i++) {
-                if (nativeRequestCount % tok.length == i) {
-                    pendingNativePlatforms.add(tok[i]);
+                if (nativeRequestCount % alternatePlatforms.length == i) {
+                    pendingNativePlatforms.add(alternatePlatforms[i]);
                 }
             }
-            String[] seq = sequence.split(",");
-            for (int i = 0; i < seq.length; i++) {
-                if (pendingNativePlatforms.size() != 0 && !pendingNativePlatforms.get(0).equals(seq[i])) {
-                    pendingNativePlatforms.add(seq[i]);
+            String[] sequencePlatforms = sequence.split(",");
+            for (int i = 0; i < sequencePlatforms.length; i++) {
+                if (pendingNativePlatforms.size() != 0 && !pendingNativePlatforms.get(0).equals(sequencePlatforms[i])) {
+                    pendingNativePlatforms.add(sequencePlatforms[i]);
                 }
             }
         }
@@ -1447,26 +1440,26 @@ public class AdManager {
 
         int alternateAd = prefs.getInt("app_howShowAd", 0);
         String sequence = prefs.getString("app_adPlatformSequence", "");
-        String alernate = prefs.getString("app_alernateAdShow", "");
+        String alternateSequence = prefs.getString("app_alernateAdShow", "");
 
         pendingNativeBannerPlatforms = new ArrayList<>();
         container.setTag(pendingNativeBannerPlatforms);
         if (alternateAd == 0 && !sequence.isEmpty()) {
-            String[] tok = sequence.split(",");
-            for (int i = 0; i < tok.length; i++) {
-                pendingNativeBannerPlatforms.add(tok[i]);
+            String[] sequencePlatforms = sequence.split(",");
+            for (int i = 0; i < sequencePlatforms.length; i++) {
+                pendingNativeBannerPlatforms.add(sequencePlatforms[i]);
             }
-        } else if (alternateAd == 1 && !alernate.isEmpty()) {
-            String[] tok = alernate.split(",");
+        } else if (alternateAd == 1 && !alternateSequence.isEmpty()) {
+            String[] alternatePlatforms = alternateSequence.split(",");
             for (int i = 0; i <= 10; i++) {
-                if (nativeBannerRequestCount % tok.length == i) {
-                    pendingNativeBannerPlatforms.add(tok[i]);
+                if (nativeBannerRequestCount % alternatePlatforms.length == i) {
+                    pendingNativeBannerPlatforms.add(alternatePlatforms[i]);
                 }
             }
-            String[] seq = sequence.split(",");
-            for (int i = 0; i < seq.length; i++) {
-                if (pendingNativeBannerPlatforms.size() != 0 && !pendingNativeBannerPlatforms.get(0).equals(seq[i])) {
-                    pendingNativeBannerPlatforms.add(seq[i]);
+            String[] sequencePlatforms = sequence.split(",");
+            for (int i = 0; i < sequencePlatforms.length; i++) {
+                if (pendingNativeBannerPlatforms.size() != 0 && !pendingNativeBannerPlatforms.get(0).equals(sequencePlatforms[i])) {
+                    pendingNativeBannerPlatforms.add(sequencePlatforms[i]);
                 }
             }
         }
@@ -1532,7 +1525,7 @@ public class AdManager {
         requestUrl = requestUrl + "&appDownload=" + launchType;
         requestUrl = requestUrl + "&debug=false";
 
-        Volley.newRequestQueue(activity).add(new JsonObjectRequest(1, requestUrl, null, new Response.Listener<JSONObject>() {
+        Volley.newRequestQueue(activity).add(new JsonObjectRequest(Request.Method.POST, requestUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -1682,7 +1675,7 @@ public class AdManager {
                         }
 
                         @Override
-                        public void onError(String s) {
+                        public void onError(String reason) {
                             if (closeCallback != null) {
                                 closeCallback.onFinished();
                                 closeCallback = null;
@@ -1865,10 +1858,10 @@ public class AdManager {
         // The more-apps pool is built once, from entries marked app_adMarketing == 1, and reused
         // until the object is recreated.
         if (moreApps.size() == 0) {
-            List<MoreApp> ls = getMoreApps(context);
-            for (int i = 0; i < ls.size(); i++) {
-                if (ls.get(i).getAdMarketing() == 1) {
-                    moreApps.add(ls.get(i));
+            List<MoreApp> allApps = getMoreApps(context);
+            for (int i = 0; i < allApps.size(); i++) {
+                if (allApps.get(i).getAdMarketing() == 1) {
+                    moreApps.add(allApps.get(i));
                 }
             }
         }
@@ -1948,25 +1941,25 @@ public class AdManager {
         if (!prefs.getString("response", "").isEmpty()) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                JSONArray jsonArray_app = jsonObject.getJSONArray("MORE_APP");
-                for (int i = 0; i < jsonArray_app.length(); i++) {
-                    JSONObject searchObj_bdl = jsonArray_app.getJSONObject(i);
-                    String title = searchObj_bdl.getString("app_name");
-                    String image = searchObj_bdl.getString("app_logo");
-                    String app = searchObj_bdl.getString("app_packageName");
-                    String image1 = searchObj_bdl.getString("app_banner");
-                    String desc = searchObj_bdl.getString("app_shortDecription");
-                    String desc1 = searchObj_bdl.getString("app_fullDecription");
-                    int displayAd = searchObj_bdl.getInt("app_adMarketing");
-                    MoreApp ad = new MoreApp();
-                    ad.setName(title);
-                    ad.setLogo(image);
-                    ad.setPackageName(app);
-                    ad.setBanner(image1);
-                    ad.setShortDescription(desc);
-                    ad.setFullDescription(desc1);
-                    ad.setAdMarketing(displayAd);
-                    apps.add(ad);
+                JSONArray moreAppArray = jsonObject.getJSONArray("MORE_APP");
+                for (int i = 0; i < moreAppArray.length(); i++) {
+                    JSONObject appObject = moreAppArray.getJSONObject(i);
+                    String name = appObject.getString("app_name");
+                    String logo = appObject.getString("app_logo");
+                    String packageName = appObject.getString("app_packageName");
+                    String banner = appObject.getString("app_banner");
+                    String shortDescription = appObject.getString("app_shortDecription");
+                    String fullDescription = appObject.getString("app_fullDecription");
+                    int adMarketing = appObject.getInt("app_adMarketing");
+                    MoreApp moreApp = new MoreApp();
+                    moreApp.setName(name);
+                    moreApp.setLogo(logo);
+                    moreApp.setPackageName(packageName);
+                    moreApp.setBanner(banner);
+                    moreApp.setShortDescription(shortDescription);
+                    moreApp.setFullDescription(fullDescription);
+                    moreApp.setAdMarketing(adMarketing);
+                    apps.add(moreApp);
                 }
             } catch (Exception e) {
                 Log.e("moreapp", e.getMessage());
@@ -2000,16 +1993,16 @@ public class AdManager {
     public final boolean isUpdateRequired() {
         int needDialog = prefs.getInt("app_updateAppDialogStatus", 0);
         if (needDialog == 1) {
-            String curentAppversionCode = prefs.getString("app_versionCode", "");
-            String currentAppUpdateVersions[] = curentAppversionCode.split(",");
+            String updateVersionList = prefs.getString("app_versionCode", "");
+            String updateVersions[] = updateVersionList.split(",");
 
             PackageManager manager = activity.getPackageManager();
-            int code = 0;
+            int versionCode = 0;
             try {
                 PackageInfo info = manager.getPackageInfo(activity.getPackageName(), 0);
-                code = info.versionCode; // Here is the current version
+                versionCode = info.versionCode; // Here is the current version
 
-                if (Arrays.asList(currentAppUpdateVersions).contains("" + code)) { // If Current Version in List Vrsion Then Show Dialog
+                if (Arrays.asList(updateVersions).contains("" + versionCode)) { // If Current Version in List Vrsion Then Show Dialog
                     return true;
                 }
 
@@ -2065,7 +2058,7 @@ public class AdManager {
         interstitialShowCount++;
         int alternateAd = prefs.getInt("app_howShowAd", 0);
         String sequence = prefs.getString("app_adPlatformSequence", "");
-        String alernate = prefs.getString("app_alernateAdShow", "");
+        String alternateSequence = prefs.getString("app_alernateAdShow", "");
 
         // A named platform replaces the configured order and forces plain sequential mode. Only
         // that one platform is tried before the callback finishes.
@@ -2079,27 +2072,27 @@ public class AdManager {
         // "Admob,Facebookaudiencenetwork" tries Admob first and Facebook only if Admob cannot
         // show.
         if (alternateAd == 0 && !sequence.isEmpty()) {
-            String[] tok = sequence.split(",");
-            for (int i = 0; i < tok.length; i++) {
-                pendingInterstitialPlatforms.add(tok[i]);
+            String[] sequencePlatforms = sequence.split(",");
+            for (int i = 0; i < sequencePlatforms.length; i++) {
+                pendingInterstitialPlatforms.add(sequencePlatforms[i]);
             }
-        } else if (alternateAd == 1 && !alernate.isEmpty()) {
-            // Alternate mode puts tok[showCount % tok.length] at the head of the queue. The loop
-            // bound of 10 only limits which remainders can match.
-            String[] tok = alernate.split(",");
+        } else if (alternateAd == 1 && !alternateSequence.isEmpty()) {
+            // Alternate mode puts alternatePlatforms[showCount % alternatePlatforms.length] at the
+            // head of the queue. The loop bound of 10 only limits which remainders can match.
+            String[] alternatePlatforms = alternateSequence.split(",");
             for (int i = 0; i <= 10; i++) {
-                if (interstitialShowCount % tok.length == i) {
-                    pendingInterstitialPlatforms.add(tok[i]);
+                if (interstitialShowCount % alternatePlatforms.length == i) {
+                    pendingInterstitialPlatforms.add(alternatePlatforms[i]);
                 }
             }
             // The remaining fallbacks come from the sequential list, skipping the entry already at
             // the head. For example, with alternate "Admob,Facebookaudiencenetwork", showCount 1
             // and sequence "Admob,Facebookaudiencenetwork,AppNext", the queue is
             // Facebookaudiencenetwork, Admob, AppNext.
-            String[] seq = sequence.split(",");
-            for (int i = 0; i < seq.length; i++) {
-                if (pendingInterstitialPlatforms.size() != 0 && !pendingInterstitialPlatforms.get(0).equals(seq[i])) {
-                    pendingInterstitialPlatforms.add(seq[i]);
+            String[] sequencePlatforms = sequence.split(",");
+            for (int i = 0; i < sequencePlatforms.length; i++) {
+                if (pendingInterstitialPlatforms.size() != 0 && !pendingInterstitialPlatforms.get(0).equals(sequencePlatforms[i])) {
+                    pendingInterstitialPlatforms.add(sequencePlatforms[i]);
                 }
             }
         }else{
