@@ -1,11 +1,11 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import android.os.Handler;
-import android.os.Looper;
 
 /** Stand-in for AdMob's native ad loader: every load fails with "no fill". */
 public class AdLoader {
